@@ -1,0 +1,40 @@
+package com.taptap.sdk.components.androidx.kdrawable.corners;
+
+import android.graphics.drawable.GradientDrawable;
+
+import com.taptap.sdk.components.androidx.kdrawable.annotation.DrawableDslMarker;
+
+import d0.d_2;
+
+/**
+ * Corner settings for the target drawable. A single radius and four per-corner radii are exposed
+ * side by side.
+ */
+@DrawableDslMarker
+public interface KCorners {
+    /**
+     * Every setter here configures this drawable.
+     */
+    @d_2
+    GradientDrawable getTarget();
+
+    float getRadius();
+
+    void setRadius(float radius);
+
+    float getTopLeft();
+
+    void setTopLeft(float topLeft);
+
+    float getTopRight();
+
+    void setTopRight(float topRight);
+
+    float getBottomLeft();
+
+    void setBottomLeft(float bottomLeft);
+
+    float getBottomRight();
+
+    void setBottomRight(float bottomRight);
+}

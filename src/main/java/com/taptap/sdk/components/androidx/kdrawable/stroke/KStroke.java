@@ -1,0 +1,33 @@
+package com.taptap.sdk.components.androidx.kdrawable.stroke;
+
+import android.graphics.drawable.GradientDrawable;
+
+import com.taptap.sdk.components.androidx.kdrawable.annotation.DrawableDslMarker;
+
+import d0.d_2;
+
+/**
+ * The types mirror GradientDrawable.setStroke(int width, int color, float dashWidth, float
+ * dashGap).
+ */
+@DrawableDslMarker
+public interface KStroke {
+    @d_2
+    GradientDrawable getTarget();
+
+    int getWidth();
+
+    void setWidth(int width);
+
+    int getColor();
+
+    void setColor(int color);
+
+    float getDashWidth();
+
+    void setDashWidth(float dashWidth);
+
+    float getDashGap();
+
+    void setDashGap(float dashGap);
+}

@@ -1,0 +1,10 @@
+package com.taptap.sdk.components.support.webview.jsbridge;
+
+import d0.NotNull;
+
+/**
+ * Receives raw JavaScript source to run; the script must not be null.
+ */
+public interface JSContext {
+    void evaluateJavascript(@NotNull String script);
+}

@@ -1,0 +1,27 @@
+package com.taptap.sdk.initialize;
+
+import com.taptap.sdk.cloudsave.internal.TapCloudSaveInitTask;
+import com.taptap.sdk.startup.task.Task;
+
+import d0.NotNull;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.collections.SetsKt;
+
+public final class Sdk_tap_cloudsave_TaskFactory {
+    @NotNull
+    public final List<Task> create() {
+        List<Task> tasks = new ArrayList<>();
+        // References only LoginInitializeTask, and as a string, so a rename of that class is not
+        // caught at compile time.
+        tasks.add(new Task("TapCloudSaveInitTask",
+                TapCloudSaveInitTask.class,
+                false,
+                0,
+                SetsKt.setOf("com.taptap.sdk.login.LoginInitializeTask"),
+                null, null, 96, null));
+        return tasks;
+    }
+}

@@ -1,0 +1,28 @@
+package com.taptap.sdk.initialize;
+
+import com.taptap.sdk.leaderboard.LeaderboardInitializeTask;
+import com.taptap.sdk.startup.task.Task;
+
+import d0.NotNull;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.collections.SetsKt;
+
+public final class Sdk_tap_leaderboard_TaskFactory {
+    @NotNull
+    public final List<Task> create() {
+        List<Task> tasks = new ArrayList<>();
+        // Gid, DB and Login tasks are referenced by fully qualified class-name strings; renaming
+        // any of those classes must be mirrored here.
+        tasks.add(new Task("LeaderboardInitializeTask",
+                LeaderboardInitializeTask.class,
+                false,
+                0,
+                SetsKt.setOf(new String[]{"com.taptap.sdk.gid.GidInitializeTask",
+                        "com.taptap.sdk.db.DBInitializeTask", "com.taptap.sdk.login.LoginInitializeTask"}),
+                null, null, 96, null));
+        return tasks;
+    }
+}

@@ -1,0 +1,12 @@
+package com.taptap.sdk.leaderboard.callback;
+
+import d0.NotNull;
+
+/**
+ * T is unannotated, so onSuccess may receive null; onFailure's message is declared non-null.
+ */
+public interface ITapTapLeaderboardResponseCallback<T> {
+	void onSuccess(T response);
+
+	void onFailure(int status, @NotNull String message);
+}

@@ -1,0 +1,14 @@
+package com.taptap.sdk.leaderboard.callback;
+
+import d0.NotNull;
+
+/**
+ * Failure carries a Throwable, success the response as a non-null string.
+ */
+public interface ITapTapLeaderboardShareCallback {
+
+    public void onShareFailed(@NotNull Throwable error);
+
+    public void onShareSuccess(@NotNull String response);
+
+}

@@ -1,0 +1,31 @@
+package com.taptap.sdk.relation.internal;
+
+import d0.NotNull;
+
+public interface FriendsListActionCallback {
+    /**
+     * 申请列表点击回调
+     *
+     */
+    void onApplyListClick();
+
+    /**
+     * 通知开关状态切换回调
+     *
+     * @param checked 当前开关状态
+     */
+    void onNotificationCheckChanged(boolean checked);
+
+    /**
+     * Static no-op fallbacks for both events; an implementation can delegate here to ignore either
+     * click or switch change.
+     */
+    final class DefaultImpls {
+        public static void onApplyListClick(@NotNull FriendsListActionCallback $this) {
+        }
+
+        public static void onNotificationCheckChanged(@NotNull FriendsListActionCallback $this,
+                                                      boolean checked) {
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.taptap.sdk.relation.internal.model;
+
+import annotations.NotNull;
+import annotations.Nullable;
+
+public final class FriendsKt {
+    public static final int LABEL_TYPE_UNKNOWN = 0;
+    public static final int LABEL_TYPE_GAMING = 1;
+    public static final int LABEL_TYPE_ONLINE = 2;
+
+    @NotNull
+    public static final String formatUnreadCount(@Nullable FriendsListItem relationItem) {
+        long unreadCount;
+        if (relationItem != null) {
+            MessageInboxInfo messageInboxInfo = relationItem.getMessageInboxInfo();
+            if (messageInboxInfo != null) {
+                unreadCount = messageInboxInfo.getUnreadCount();
+                return formatUnreadCount(unreadCount);
+            }
+        }
+
+        // A null item or missing inbox info counts as zero unread, which gives an empty string.
+        unreadCount = 0L;
+        return formatUnreadCount(unreadCount);
+    }
+
+    @NotNull
+    public static final String formatUnreadCount(long count) {
+        // Zero gives no text, and counts above 99 collapse, e.g. 42 gives "42" and 150 gives
+        // "99+".
+        if (count == 0L) {
+            return "";
+        } else {
+            return count > 99L ? "99+" : String.valueOf(count);
+        }
+    }
+}

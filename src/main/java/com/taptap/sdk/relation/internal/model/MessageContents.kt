@@ -1,0 +1,11 @@
+/*
+ * Carries one text field, which takes its default when the key is absent.
+ */
+package com.taptap.sdk.relation.internal.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal data class MessageContents(
+    val text: String = "",
+)

@@ -1,0 +1,87 @@
+package com.taptap.sdk.relation.internal.track
+
+import com.taptap.sdk.relation.internal.RelationTracker
+
+data class UserCardInviteBtnClickEvent(
+    override val action: String,
+    override val page: String,
+    override val ctx: Map<String, String>,
+    override val objectType: String,
+    override val extras: Map<String, String>,
+    override val args: Map<String, String>
+) : TrackEvent {
+
+    private constructor(builder: Builder) : this(
+        builder.action,
+        builder.page,
+        builder.ctx,
+        builder.objectType,
+        builder.extras,
+        builder.args
+    )
+
+    /**
+     * Fresh mutable copies are handed to the tracker, leaving this event's maps as they were. Args
+     * comes before extras in the call.
+     */
+    override fun submit() {
+        RelationTracker.track(
+            action,
+            page,
+            objectType,
+            ctx.toMutableMap(),
+            args.toMutableMap(),
+            extras.toMutableMap()
+        )
+    }
+
+    /**
+     * Nothing is required before build(); unset strings are "" and unset maps are empty.
+     */
+    class Builder {
+        internal var action: String = ""
+            private set
+        internal var page: String = ""
+            private set
+        internal var objectType: String = ""
+            private set
+        internal var ctx: Map<String, String> = mapOf()
+            private set
+        internal var extras: Map<String, String> = mapOf()
+            private set
+        internal var args: Map<String, String> = mapOf()
+            private set
+
+        fun action(action: String) = apply {
+            this.action = action
+        }
+
+        fun page(page: String) = apply {
+            this.page = page
+        }
+
+        fun objectType(value: String) = apply {
+            this.objectType = value
+        }
+
+        /**
+         * A duplicate key overwrites the old value. Each call builds a new map, so an already
+         * built event is not affected.
+         */
+        fun putCtx(key: String, value: String) = apply {
+            this.ctx = this.ctx + (key to value)
+        }
+
+        fun putExtras(key: String, value: String) = apply {
+            this.extras = this.extras + (key to value)
+        }
+
+        fun putArgs(key: String, value: String) = apply {
+            this.args = this.args + (key to value)
+        }
+
+        fun build(): UserCardInviteBtnClickEvent {
+            return UserCardInviteBtnClickEvent(this)
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.taptap.sdk.relation.internal.track
+
+import com.taptap.sdk.relation.internal.RelationTracker
+
+/**
+ * 用户卡片中消息按钮的曝光事件
+ */
+data class UserCardMessageBtnExposeEvent(
+    override val action: String,
+    override val page: String,
+    override val ctx: Map<String, String>,
+    override val objectType: String,
+    override val extras: Map<String, String>,
+    override val args: Map<String, String>,
+) : TrackEvent {
+
+    /**
+     * Reads the builder's fields at call time. Later builder calls replace those fields instead of
+     * mutating them, so they don't reach this event.
+     */
+    private constructor(builder: Builder) : this(
+        builder.action,
+        builder.page,
+        builder.ctx,
+        builder.objectType,
+        builder.extras,
+        builder.args
+    )
+
+    /**
+     * Copies go to the tracker, so it may modify them without changing this event.
+     */
+    override fun submit() {
+        RelationTracker.track(
+            action = action,
+            page = page,
+            objectType = objectType,
+            ctx = ctx.toMutableMap(),
+            args = args.toMutableMap(),
+            extras = extras.toMutableMap()
+        )
+    }
+
+    class Builder {
+        internal var action = ""
+            private set
+        internal var page = ""
+            private set
+        internal var objectType = ""
+            private set
+        internal var ctx: Map<String, String> = mapOf()
+            private set
+        internal var extras: Map<String, String> = mapOf()
+            private set
+        internal var args: Map<String, String> = mapOf()
+            private set
+
+        fun action(action: String) = apply { this.action = action }
+        fun page(page: String) = apply { this.page = page }
+        fun objectType(value: String) = apply { this.objectType = value }
+        fun putCtx(key: String, value: String) = apply {
+            this.ctx = this.ctx + (key to value)
+        }
+
+        fun putExtras(key: String, value: String) = apply {
+            this.extras = this.extras + (key to value)
+        }
+
+        fun putArgs(key: String, value: String) = apply {
+            this.args = this.args + (key to value)
+        }
+
+        /**
+         * No checks: an unset action, page or objectType is sent as an empty string.
+         */
+        fun build() = UserCardMessageBtnExposeEvent(this)
+    }
+}

@@ -1,0 +1,27 @@
+package com.taptap.sdk.relation.internal.ui.landscape
+
+import com.taptap.sdk.kit.internal.callback.TapTapCallback
+import com.taptap.sdk.kit.internal.exception.TapTapException
+import com.taptap.sdk.relation.internal.extensions.runOnMain
+import com.taptap.sdk.relation.internal.model.ChatMessageList
+
+internal class MessageRequestCallback(private val fragment: LandscapeMessengerFragment) :
+    TapTapCallback<ChatMessageList> {
+    override fun onSuccess(result: ChatMessageList) {
+        // Skips all UI updates once the fragment is detached; this check runs on the callback's
+        // thread, before the work is posted to the main thread.
+        if (fragment.isDetached) return
+        runOnMain {
+            fragment.prevPage = result.prevPage
+            fragment.binding.landscapeChatView.refreshLayout.finishRefresh()
+            // Older messages can only be pulled in while there is a previous page
+            fragment.binding.landscapeChatView.refreshLayout.setActionEnable(
+                enableRefresh = result.prevPage.isNotEmpty()
+            )
+        }
+    }
+
+    override fun onFail(exception: TapTapException) {
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.taptap.sdk.relation.internal.ui.landscape.friendslist;
+
+import com.taptap.sdk.relation.internal.model.FriendsListItem;
+
+import annotations.NotNull;
+
+public interface FriendsItemSelectedListener {
+    /**
+     * Called with the selected friend entry. The argument is declared non-null.
+     */
+    void onFriendsSelected(@NotNull FriendsListItem data);
+}

@@ -1,0 +1,30 @@
+package com.taptap.sdk.relation.internal.ui.portrait.chat
+
+import com.flyjingfish.openimagelib.OpenImageActivity
+import com.taptap.sdk.relation.internal.utils.PermissionUtils
+import u.n_2
+import u.o_2
+
+class ImagePermissionRequester : n_2 {
+    override fun hasPermissions(
+        activity: OpenImageActivity?,
+        permissions: Array<out String>?
+    ): Boolean {
+        // With a null activity this reports false and never checks storage permission.
+        return activity?.let {
+            PermissionUtils.hasStoragePermission(it)
+        } ?: false
+
+    }
+
+    override fun requestPermission(
+        activity: OpenImageActivity?,
+        permissions: Array<out String>?,
+        callback: o_2?
+    ) {
+        // A null activity makes this a no-op.
+        activity?.let {
+            PermissionUtils.requestStoragePermission(it)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.taptap.sdk.relation.internal.ui.portrait.chat
+
+internal fun PortraitChatFragment.notifyMessageItemChanged(index: Int) {
+    // A non-null payload lets RecyclerView rebind the existing view holder instead of running a
+    // full change animation.
+    messageAdapter.notifyItemChanged(index, Unit)
+}

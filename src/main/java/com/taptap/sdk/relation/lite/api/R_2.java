@@ -1,0 +1,9 @@
+package com.taptap.sdk.relation.lite.api;
+
+/**
+ * Holds no members; the private constructor blocks instantiation.
+ */
+public final class R_2 {
+  private R_2() {
+  }
+}

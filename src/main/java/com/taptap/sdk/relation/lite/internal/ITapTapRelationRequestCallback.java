@@ -1,0 +1,65 @@
+package com.taptap.sdk.relation.lite.internal;
+
+import com.taptap.sdk.relation.lite.internal.model.RelationLiteUserItem;
+
+import d0.NonNull;
+import d0.Nullable;
+
+import java.util.List;
+
+/**
+ * Receives relation list and relationship sync results. Each success result carries the non-null
+ * requestId of its request. onRequestError may pass a null requestId, and onSyncRelationshipFail
+ * may pass a null code, so handlers must check both.
+ */
+public interface ITapTapRelationRequestCallback {
+    /**
+     * 关注列表请求结果
+     *
+     * @param list  关注列表
+     * @param requestId 请求id
+     */
+    void onFollowingListResult(@NonNull List<RelationLiteUserItem> list, @NonNull String requestId);
+
+    /**
+     * 好友列表请求结果
+     *
+     * @param list  好友列表
+     * @param requestId 请求id
+     */
+    void onFriendsListResult(@NonNull List<RelationLiteUserItem> list, @NonNull String requestId);
+
+    /**
+     * 粉丝列表请求结果
+     *
+     * @param list  粉丝列表
+     * @param requestId 请求id
+     */
+    void onFansListResult(@NonNull List<RelationLiteUserItem> list, @NonNull String requestId);
+
+    /**
+     * 请求出错回调
+     *
+     * @param httpResponseCode httpResponseCode
+     * @param requestId 请求id
+     */
+    void onRequestError(int httpResponseCode, @Nullable String requestId);
+
+    /**
+     * 同步关系成功
+     *
+     * @param requestId 请求id
+     * @param data data
+     */
+    void onSyncRelationshipSuccess(@NonNull String requestId, @NonNull String data);
+
+    /**
+     * 同步关系失败
+     *
+     * @param code 失败Code
+     * @param requestId 请求id
+     * @param data data
+     */
+    void onSyncRelationshipFail(@Nullable String code, @NonNull String requestId, @NonNull String data);
+
+}

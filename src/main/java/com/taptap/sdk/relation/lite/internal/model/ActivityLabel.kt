@@ -1,0 +1,10 @@
+package com.taptap.sdk.relation.lite.internal.model
+
+import kotlinx.serialization.Serializable
+
+/** 活动标签 */
+@Serializable
+data class ActivityLabel(
+    val type: Int = 0,
+    val text: String = "",
+)

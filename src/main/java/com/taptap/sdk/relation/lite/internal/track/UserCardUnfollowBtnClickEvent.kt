@@ -1,0 +1,70 @@
+package com.taptap.sdk.relation.lite.internal.track
+
+import com.taptap.sdk.relation.lite.internal.RelationLiteTracker
+
+/**
+ * 用户名片-取关按钮事件 - 点击
+ */
+internal data class UserCardUnfollowBtnClickEvent(
+    override val action: String,
+    override val page: String,
+    override val ctx: Map<String, String>,
+    override val objectType: String,
+    override val extras: Map<String, String>,
+    override val args: Map<String, String>,
+) : TrackEvent {
+
+    private constructor(builder: Builder) : this(
+        action = builder.action,
+        page = builder.page,
+        ctx = builder.ctx,
+        objectType = builder.objectType,
+        extras = builder.extras,
+        args = builder.args,
+    )
+
+    override fun submit() {
+        // Each map goes out as a fresh mutable copy, so changes the tracker makes never reach this
+        // event's fields.
+        RelationLiteTracker.track(
+            action = action,
+            page = page,
+            objectType = objectType,
+            ctx = ctx.toMutableMap(),
+            args = args.toMutableMap(),
+            extra = extras.toMutableMap(),
+        )
+    }
+
+    class Builder {
+        /**
+         * A field never set reaches the event as an empty string or empty map. build() checks
+         * nothing.
+         */
+        internal var action: String = ""
+            private set
+        internal var page: String = ""
+            private set
+        internal var objectType: String = ""
+            private set
+        internal var ctx: Map<String, String> = emptyMap()
+            private set
+        internal var extras: Map<String, String> = emptyMap()
+            private set
+        internal var args: Map<String, String> = emptyMap()
+            private set
+
+        fun action(action: String) = apply { this.action = action }
+        fun page(page: String) = apply { this.page = page }
+        fun objectType(value: String) = apply { this.objectType = value }
+        /**
+         * Each put makes a new map, so an event built earlier keeps only the entries it had then.
+         * A repeated key keeps the last value.
+         */
+        fun putCtx(key: String, value: String) = apply { this.ctx = this.ctx + (key to value) }
+        fun putExtras(key: String, value: String) = apply { this.extras = this.extras + (key to value) }
+        fun putArgs(key: String, value: String) = apply { this.args = this.args + (key to value) }
+
+        fun build(): UserCardUnfollowBtnClickEvent = UserCardUnfollowBtnClickEvent(this)
+    }
+}

@@ -1,0 +1,20 @@
+package com.taptap.sdk.rep.internal;
+
+import d0.NonNull;
+
+/**
+ * Outcome of a report: success, or failure with code and message.
+ */
+public interface TapRepResultCallback {
+    /**
+     * 举报成功
+     */
+    void onRepSuccess();
+
+    /**
+     * 举报失败
+     * @param code
+     * @param msg
+     */
+    void onRepFail(int code, @NonNull String msg);
+}

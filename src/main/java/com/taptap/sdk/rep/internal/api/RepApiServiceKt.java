@@ -1,0 +1,12 @@
+package com.taptap.sdk.rep.internal.api;
+
+import d0.NonNull;
+
+public final class RepApiServiceKt {
+
+    /**
+     * Report endpoint path, relative with a leading slash and no host.
+     */
+    @NonNull
+    public static final String PATH_REP = "/rep/v1/get-uri";
+}
