@@ -1,0 +1,108 @@
+#!/usr/bin/env python3
+"""Unpacks the AARs and compiles the app's resources and theirs with Debian's aapt (v1).
+
+Usage: aapt.py <target dir>
+Unpacks each <target>/aar-files/*.aar to <target>/aars/<name> and its classes.jar into
+<target>/classes; writes <target>/generated-sources/r (the R classes), <target>/resources.ap_ (the binary resources
+Robolectric loads) and <target>/generated-test-resources/aapt/com/android/tools/test_config.properties.
+"""
+import os
+import re
+import shutil
+import subprocess
+import sys
+import zipfile
+
+FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
+# Packages whose code reads an R class generated here. A package whose R stands in the sources
+# (com.taptap.sdk.relation.lite) is not listed: its numbers are pinned in res/values/public.xml.
+R_PACKAGES = [
+    'demo',
+    'com.taptap.sdk.common',
+    'com.taptap.sdk.compliance',
+    'com.taptap.sdk.components.androidx',
+    'com.taptap.sdk.profile.androidx',
+    'com.taptap.sdk.profile.support',
+    'com.taptap.sdk.relation',
+]
+ID_TAG = re.compile(r'<id\s+name="([^"]+)"\s*/>')
+
+
+def manifest_package(path):
+    with open(path, encoding='utf-8') as f:
+        m = re.search(r'package="([^"]+)"', f.read())
+    return m.group(1) if m else None
+
+
+def unpack_aars(target):
+    files, aars = os.path.join(target, 'aar-files'), os.path.join(target, 'aars')
+    classes = os.path.join(target, 'classes')
+    for name in sorted(os.listdir(files)) if os.path.isdir(files) else []:
+        aar, out = os.path.join(files, name), os.path.join(aars, name[:-len('.aar')])
+        if os.path.isdir(out) and os.path.getmtime(out) >= os.path.getmtime(aar):
+            continue
+        shutil.rmtree(out, ignore_errors=True)
+        with zipfile.ZipFile(aar) as z:
+            z.extractall(out)
+        jar = os.path.join(out, 'classes.jar')
+        if os.path.isfile(jar):
+            with zipfile.ZipFile(jar) as z:
+                z.extractall(classes)
+
+
+def main():
+    target = os.path.abspath(sys.argv[1])
+    unpack_aars(target)
+    root = os.path.dirname(target)
+    manifest = os.path.join(root, 'src/main/AndroidManifest.xml')
+    aars = os.path.join(target, 'aars')
+    work = os.path.join(target, 'aapt')
+    gen = os.path.join(target, 'generated-sources/r')
+    for d in (work, gen):
+        shutil.rmtree(d, ignore_errors=True)
+        os.makedirs(d)
+
+    res_dirs, packages = [os.path.join(root, 'src/main/res')], list(R_PACKAGES)
+    for name in sorted(os.listdir(aars)) if os.path.isdir(aars) else []:
+        aar = os.path.join(aars, name)
+        pkg = manifest_package(os.path.join(aar, 'AndroidManifest.xml'))
+        if pkg and pkg not in packages:
+            packages.append(pkg)
+        res = os.path.join(aar, 'res')
+        if not os.path.isdir(res) or not os.listdir(res):
+            continue
+        # aapt v1 takes <item type="id"> where newer AARs write <id>.
+        copy = os.path.join(work, name)
+        shutil.copytree(res, copy)
+        for dirpath, _, files in os.walk(copy):
+            if os.path.basename(dirpath).startswith('values'):
+                for f in files:
+                    p = os.path.join(dirpath, f)
+                    with open(p, encoding='utf-8') as fh:
+                        text = fh.read()
+                    fixed = ID_TAG.sub(r'<item type="id" name="\1"/>', text)
+                    if fixed != text:
+                        with open(p, 'w', encoding='utf-8') as fh:
+                            fh.write(fixed)
+        res_dirs.append(copy)
+
+    apk = os.path.join(target, 'resources.ap_')
+    cmd = ['aapt', 'package', '-f', '-m', '-J', gen, '-M', manifest, '--auto-add-overlay',
+           '--extra-packages', ':'.join(packages), '-I', FRAMEWORK, '-F', apk]
+    assets = os.path.join(root, 'src/main/assets')
+    if os.path.isdir(assets):
+        cmd += ['-A', assets]
+    for d in res_dirs:
+        cmd += ['-S', d]
+    subprocess.run(cmd, check=True)
+
+    config = os.path.join(target, 'generated-test-resources/aapt/com/android/tools')
+    os.makedirs(config, exist_ok=True)
+    with open(os.path.join(config, 'test_config.properties'), 'w', encoding='utf-8') as f:
+        f.write(f'android_merged_manifest={manifest}\n'
+                f'android_resource_apk={apk}\n'
+                f'android_custom_package={manifest_package(manifest)}\n')
+
+
+if __name__ == '__main__':
+    main()
