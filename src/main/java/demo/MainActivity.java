@@ -7,6 +7,9 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.taptap.sdk.initializer.TapTapSdk;
+import com.taptap.sdk.initializer.api.option.TapTapSdkOptions;
+
 /**
  * The game screen: a WebView showing the game page, with JSBridge as its JS interface.
  */
@@ -31,6 +34,7 @@ public class MainActivity extends AppCompatActivity {
 
         NetworkHelper.init(this);
         RewardVideoAdManager.GetInstance().init(this);
+        TapTapSdk.init(this, TapTapSdkOptions.fromManifest(this));
 
         mWebView.loadUrl(gameUrl());
     }

@@ -1,7 +1,6 @@
 package com.taptap.sdk.leaderboard.androidx.utils
 
 import com.taptap.sdk.common.network.provideRetrofit
-import com.taptap.sdk.initializer.api.model.RegionType
 import com.taptap.sdk.initializer.api.option.TapTapSdkOptions
 import com.taptap.sdk.leaderboard.service.LeaderboardApi
 import retrofit2.Retrofit
@@ -15,19 +14,8 @@ internal object NetworkUtils {
      * 按环境与区域获取服务地址
      */
     fun getBaseUrl(isDebug: Boolean, sdkOptions: TapTapSdkOptions) =
-        if (isDebug) {
-            // isDebug picks the host family and region picks the .cn or .com host. Both whens
-            // cover every RegionType, so a new region must be added here.
-            when (sdkOptions.region) {
-                RegionType.CN -> "https://tapsdk.api.xdrnd.cn"
-                RegionType.GLOBAL -> "https://tapsdk.api.xdrnd.com"
-            }
-        } else {
-            when (sdkOptions.region) {
-                RegionType.CN -> "https://tapsdk.tapapis.cn"
-                RegionType.GLOBAL -> "https://tapsdk.tapapis.com"
-            }
-        }
+        // The host is the server that the options name, whatever isDebug and the region are.
+        sdkOptions.serverUrl
 
 
     /**
