@@ -37,9 +37,12 @@ import java.util.List;
 
 import demo.JSBridge;
 import demo.SplashActivity;
+import localserver.LocalHost;
+import localserver.LocalServer;
 
 /**
- * Stand-in for the Android device that hosts the app: runs it under Robolectric. It launches
+ * Stand-in for the Android device that hosts the app: runs it under Robolectric. It starts the
+ * local server (stubs/localserver) and points the app's server setting at it, launches
  * SplashActivity, lets the splash run its course and prints the screen that it reaches (activity
  * and visible text). Then it takes the game page's bridge calls, one per line from the file named
  * by the system property calls (or standard input), written as the page's JS would call JSBridge:
@@ -72,6 +75,9 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
+        LocalServer server = LocalServer.start();
+        System.out.println("server: " + server.getBaseUrl());
+        LocalHost.useServer(RuntimeEnvironment.getApplication(), server);
         screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         settle(Duration.ofSeconds(3));
         String calls = System.getProperty("calls", "");
