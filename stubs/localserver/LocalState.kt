@@ -7,9 +7,29 @@ import kotlinx.serialization.json.Json
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
-/** Accounts (by login name) and the tokens issued to them. Modules keep their own state in their routes. */
-class LocalState(accounts: List<LocalAccount>) {
+/**
+ * Accounts (by login name), the tokens issued to them and who follows whom, which several modules
+ * share (friends are mutual follows). Modules keep their own state in their routes.
+ */
+class LocalState(accounts: List<LocalAccount>, follows: List<List<String>> = emptyList()) {
     val accounts: MutableMap<String, LocalAccount> = ConcurrentHashMap(accounts.associateBy { it.login })
+
+    /** Follows as (follower openId, followed openId), in the order they were made. */
+    val follows: MutableSet<Pair<String, String>> =
+        java.util.Collections.synchronizedSet(LinkedHashSet(follows.map { it[0] to it[1] }))
+
+    fun isFollowing(from: String, to: String): Boolean = (from to to) in follows
+
+    fun isFriend(a: String, b: String): Boolean = isFollowing(a, b) && isFollowing(b, a)
+
+    /** The accounts that [openId] follows and that follow it back. */
+    fun friendsOf(openId: String): List<LocalAccount> =
+        synchronized(follows) { follows.filter { it.first == openId && isFriend(openId, it.second) }.map { it.second } }
+            .mapNotNull(::accountByOpenId)
+
+    /** The accounts that follow [openId]. */
+    fun fansOf(openId: String): List<LocalAccount> =
+        synchronized(follows) { follows.filter { it.second == openId }.map { it.first } }.mapNotNull(::accountByOpenId)
 
     /** Token kid -> login name. */
     val tokens: MutableMap<String, String> = ConcurrentHashMap()
@@ -32,12 +52,13 @@ class LocalState(accounts: List<LocalAccount>) {
         fun fromSeed(): LocalState {
             val text = LocalState::class.java.getResourceAsStream("/localserver/seed.json")!!
                 .use { String(it.readBytes()) }
-            return LocalState(json.decodeFromString(Seed.serializer(), text).accounts)
+            val seed = json.decodeFromString(Seed.serializer(), text)
+            return LocalState(seed.accounts, seed.follows)
         }
     }
 
     @Serializable
-    private class Seed(val accounts: List<LocalAccount> = emptyList())
+    private class Seed(val accounts: List<LocalAccount> = emptyList(), val follows: List<List<String>> = emptyList())
 }
 
 @Serializable
