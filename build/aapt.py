@@ -6,6 +6,7 @@ Unpacks each <target>/aar-files/*.aar to <target>/aars/<name> and its classes.ja
 <target>/classes; writes <target>/generated-sources/r (the R classes), <target>/resources.ap_ (the binary resources
 Robolectric loads) and <target>/generated-test-resources/aapt/com/android/tools/test_config.properties.
 """
+import glob
 import os
 import re
 import shutil
@@ -26,6 +27,8 @@ R_PACKAGES = [
     'com.taptap.sdk.relation',
 ]
 ID_TAG = re.compile(r'<id\s+name="([^"]+)"\s*/>')
+PUBLIC = re.compile(r'<public\s+type="([^"]+)"\s+name="[^"]+"\s+id="0x7f([0-9a-fA-F]{2})[0-9a-fA-F]{4}"\s*/>')
+FIRST_ENTRY = re.compile(r'public static final class (\w+) \{.*?public static final int (\w+)=', re.S)
 
 
 def manifest_package(path):
@@ -48,6 +51,41 @@ def unpack_aars(target):
         if os.path.isfile(jar):
             with zipfile.ZipFile(jar) as z:
                 z.extractall(classes)
+
+
+def pin_types(app_res, aar_res, manifest, work):
+    """aapt v1 stops ("First type is not attr!") unless attr has type id 1 or id 1 is left empty.
+    Types without a pin take the free ids from 1 up, so when res/values pins attr elsewhere (as an
+    R written in the first commit asks), every other type is pinned too: by its first entry, at
+    the lowest free id from 2. Returns the app res dir to compile (a copy holding those pins)."""
+    pinned = {}
+    for values in glob.glob(os.path.join(app_res, 'values*', '*.xml')):
+        with open(values, encoding='utf-8') as f:
+            for kind, type_id in PUBLIC.findall(f.read()):
+                pinned[kind] = int(type_id, 16)
+    if pinned.get('attr', 1) == 1:
+        return app_res
+    # A first pass without the pins lists the types and one entry of each.
+    probe, probe_gen = os.path.join(work, 'probe-res'), os.path.join(work, 'probe-gen')
+    shutil.copytree(app_res, probe, ignore=lambda d, names: [n for n in names if n == 'public.xml'])
+    cmd = ['aapt', 'package', '-f', '-m', '-J', probe_gen, '-M', manifest, '--auto-add-overlay',
+           '-I', FRAMEWORK]
+    for d in [probe] + aar_res:
+        cmd += ['-S', d]
+    os.makedirs(probe_gen)
+    subprocess.run(cmd, check=True, stdout=subprocess.DEVNULL)
+    r_java = glob.glob(os.path.join(probe_gen, '**', 'R.java'), recursive=True)[0]
+    with open(r_java, encoding='utf-8') as f:
+        first = dict(FIRST_ENTRY.findall(f.read()))
+    free = (i for i in range(2, 256) if i not in pinned.values())
+    pins = ['<public type="%s" name="%s" id="0x7f%02x0000"/>' % (kind, name, next(free))
+            for kind, name in sorted(first.items()) if kind not in pinned and kind != 'styleable']
+    app_copy = os.path.join(work, 'app-res')
+    shutil.copytree(app_res, app_copy)
+    with open(os.path.join(app_copy, 'values', 'public_types.xml'), 'w', encoding='utf-8') as f:
+        f.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n    %s\n</resources>\n'
+                % '\n    '.join(pins))
+    return app_copy
 
 
 def main():
@@ -86,6 +124,7 @@ def main():
                             fh.write(fixed)
         res_dirs.append(copy)
 
+    res_dirs[0] = pin_types(res_dirs[0], res_dirs[1:], manifest, work)
     apk = os.path.join(target, 'resources.ap_')
     cmd = ['aapt', 'package', '-f', '-m', '-J', gen, '-M', manifest, '--auto-add-overlay',
            '--extra-packages', ':'.join(packages), '-I', FRAMEWORK, '-F', apk]

@@ -50,7 +50,7 @@ internal class KGradientDrawableBuilder(
   override fun getCornerRadius(): Float {
     // GradientDrawable only exposes cornerRadius from API 24. Older devices get NaN, meaning
     // unknown.
-    return if (VersionUtil.isAtLeastN) {
+    return if (VersionUtil.INSTANCE.isAtLeastN) {
       target.cornerRadius
     } else {
       Float.NaN

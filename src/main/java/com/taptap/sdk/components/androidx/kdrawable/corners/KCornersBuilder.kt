@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import androidx.annotation.Px
 
 internal class KCornersBuilder(
-  override val target: GradientDrawable
+  private val target: GradientDrawable
 ): KCorners {
 
   // Negative or NaN corner values fall back to the shared radius
@@ -26,14 +26,27 @@ internal class KCornersBuilder(
   }
 
   @Px
-  override var radius: Float = 0f
+  private var radius: Float = 0f
 
   @Px
-  override var topLeft: Float = Float.NaN
+  private var topLeft: Float = Float.NaN
   @Px
-  override var topRight: Float = Float.NaN
+  private var topRight: Float = Float.NaN
   @Px
-  override var bottomLeft: Float = Float.NaN
+  private var bottomLeft: Float = Float.NaN
   @Px
-  override var bottomRight: Float = Float.NaN
+  private var bottomRight: Float = Float.NaN
+
+  // Java's getters and setters of KCorners, over the fields above.
+  override fun getTarget() = target
+  override fun getRadius() = radius
+  override fun setRadius(radius: Float) { this.radius = radius }
+  override fun getTopLeft() = topLeft
+  override fun setTopLeft(topLeft: Float) { this.topLeft = topLeft }
+  override fun getTopRight() = topRight
+  override fun setTopRight(topRight: Float) { this.topRight = topRight }
+  override fun getBottomLeft() = bottomLeft
+  override fun setBottomLeft(bottomLeft: Float) { this.bottomLeft = bottomLeft }
+  override fun getBottomRight() = bottomRight
+  override fun setBottomRight(bottomRight: Float) { this.bottomRight = bottomRight }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.ColorInt
 import com.taptap.sdk.components.androidx.kdrawable.KGradientDrawable
 
 internal class KGradientBuilder(
-  override val target: GradientDrawable
+  private val target: GradientDrawable
 ): KGradient {
 
   override fun gradientCenter(blcok: KGradientCenter.() -> Unit): KGradientCenter {
@@ -26,9 +26,18 @@ internal class KGradientBuilder(
   }
 
   @ColorInt
-  override var colors: IntArray? = null
+  private var colors: IntArray? = null
 
-  override var orientation: KGradientDrawable.Orientation = KGradientDrawable.Orientation.TOP_BOTTOM
+  private var orientation: KGradientDrawable.Orientation = KGradientDrawable.Orientation.TOP_BOTTOM
 
-  override var gradientType: KGradientDrawable.Type = KGradientDrawable.Type.LINEAR_GRADIENT
+  private var gradientType: KGradientDrawable.Type = KGradientDrawable.Type.LINEAR_GRADIENT
+
+  // Java's getters and setters of KGradient, over the fields above.
+  override fun getTarget() = target
+  override fun getColors() = colors
+  override fun setColors(colors: IntArray?) { this.colors = colors }
+  override fun getOrientation() = orientation
+  override fun setOrientation(orientation: KGradientDrawable.Orientation) { this.orientation = orientation }
+  override fun getGradientType() = gradientType
+  override fun setGradientType(gradientType: KGradientDrawable.Type) { this.gradientType = gradientType }
 }
