@@ -19,6 +19,7 @@ FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 # (com.taptap.sdk.relation.lite) is not listed: its numbers are pinned in res/values/public.xml.
 R_PACKAGES = [
     'demo',
+    'com.taptap.sdk.achievement',
     'com.taptap.sdk.common',
     'com.taptap.sdk.compliance',
     'com.taptap.sdk.components.androidx',
