@@ -59,6 +59,7 @@ class LocalServer private constructor(val state: LocalState, routeSets: List<(Lo
         private val ROUTES: List<(LocalState) -> LocalRoutes> = listOf(
             ::LoginRoutes,
             ::CloudSaveRoutes,
+            ::AchievementRoutes,
         )
 
         /** Starts a server seeded from seed.json, with [extra] route sets (for tests) besides the modules' own. */
