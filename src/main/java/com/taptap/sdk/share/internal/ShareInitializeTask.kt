@@ -1,0 +1,14 @@
+package com.taptap.sdk.share.internal
+
+import android.content.Context
+import com.taptap.sdk.initializer.api.option.TapTapSdkOptions
+import com.taptap.sdk.startup.annotation.Initialize
+import com.taptap.sdk.startup.task.InitializeTask
+
+@Initialize(dependsOn = "com.taptap.sdk.gid.GidInitializeTask,com.taptap.sdk.db.DBInitializeTask")
+class ShareInitializeTask : InitializeTask {
+    override fun execute(context: Context, options: TapTapSdkOptions) {
+        TapShareInternal.clientId = options.clientId
+        TapShareInternal.region = options.region
+    }
+}
