@@ -60,6 +60,8 @@ class LocalServer private constructor(val state: LocalState, routeSets: List<(Lo
             ::LoginRoutes,
             ::CloudSaveRoutes,
             ::AchievementRoutes,
+            ::RepRoutes,
+            ::MomentRoutes,
         )
 
         /** Starts a server seeded from seed.json, with [extra] route sets (for tests) besides the modules' own. */
