@@ -52,6 +52,7 @@ internal object TapLeaderboardInternal : LeaderboardInterface {
         get() = callbacks.values.flatten()
 
     /** Called by LeaderboardInitializeTask at SDK start. */
+    @Synchronized
     fun init(options: TapTapSdkOptions) {
         store.clear()
         this.options = options
@@ -60,12 +61,12 @@ internal object TapLeaderboardInternal : LeaderboardInterface {
     /** Makes LeaderApiViewModels for the server of the SDK's options. */
     fun viewModelFactory(): ViewModelProvider.Factory {
         val options = checkNotNull(options) { "the SDK has not started" }
-        val baseUrl = NetworkUtils.getBaseUrl(false, options)
-        val repository = LeaderboardRepository(NetworkUtils.provideApiService(baseUrl, options))
         return object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                LeaderApiViewModel(baseUrl, repository) as T
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                val baseUrl = NetworkUtils.getBaseUrl(false, options)
+                return LeaderApiViewModel(baseUrl, LeaderboardRepository(NetworkUtils.provideApiService(baseUrl, options))) as T
+            }
         }
     }
 
@@ -79,8 +80,9 @@ internal object TapLeaderboardInternal : LeaderboardInterface {
             .build().toString()
     }
 
+    /** Callers may be on any thread (the game's JS bridge, for one). */
     private val viewModel: LeaderApiViewModel?
-        get() = options?.let {
+        @Synchronized get() = options?.let {
             ViewModelProvider(store, viewModelFactory()).get(LeaderApiViewModel::class.java)
         }
 
