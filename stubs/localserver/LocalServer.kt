@@ -62,6 +62,7 @@ class LocalServer private constructor(val state: LocalState, routeSets: List<(Lo
             ::AchievementRoutes,
             ::RepRoutes,
             ::MomentRoutes,
+            ::LeaderboardRoutes,
         )
 
         /** Starts a server seeded from seed.json, with [extra] route sets (for tests) besides the modules' own. */
