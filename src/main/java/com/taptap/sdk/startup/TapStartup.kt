@@ -24,7 +24,7 @@ object TapStartup {
 
     /** The module task factories, each with `List<Task> create()`. */
     val FACTORIES = listOf(
-        "achievement", "cloudsave", "leaderboard", "moment", "relation", "relation_lite", "rep",
+        "achievement", "cloudsave", "compliance", "leaderboard", "moment", "relation", "relation_lite", "rep",
         "review", "share",
     ).map { "com.taptap.sdk.initialize.Sdk_tap_${it}_TaskFactory" }
 

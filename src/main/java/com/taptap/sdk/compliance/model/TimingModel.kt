@@ -1,0 +1,7 @@
+package com.taptap.sdk.compliance.model
+
+/** Play-time reporting: seconds between two heartbeats. */
+object TimingModel {
+    @Volatile
+    var timingInterval: Int = 120
+}
