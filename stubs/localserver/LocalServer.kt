@@ -63,6 +63,7 @@ class LocalServer private constructor(val state: LocalState, routeSets: List<(Lo
             ::RepRoutes,
             ::MomentRoutes,
             ::LeaderboardRoutes,
+            ::ComplianceRoutes,
         )
 
         /** Starts a server seeded from seed.json, with [extra] route sets (for tests) besides the modules' own. */
