@@ -31,6 +31,12 @@ class LocalState(accounts: List<LocalAccount>, follows: List<List<String>> = emp
     fun fansOf(openId: String): List<LocalAccount> =
         synchronized(follows) { follows.filter { it.second == openId }.map { it.first } }.mapNotNull(::accountByOpenId)
 
+    /**
+     * Shared messages (game invites and other cards) in the order they were sent, for the
+     * receiver's inbox.
+     */
+    val sharedMessages: MutableList<LocalSharedMessage> = java.util.Collections.synchronizedList(mutableListOf())
+
     /** Token kid -> login name. */
     val tokens: MutableMap<String, String> = ConcurrentHashMap()
 
@@ -75,3 +81,12 @@ data class LocalAccount(
 
 @Serializable
 data class LocalToken(val kid: String, @SerialName("mac_key") val macKey: String)
+
+/** A shared message: [content] is its text, [sharing] the card it carries (JSON text). */
+data class LocalSharedMessage(
+    val id: String,
+    val senderOpenId: String,
+    val receiverOpenId: String,
+    val content: String,
+    val sharing: String,
+)

@@ -4,19 +4,20 @@ public final class R {
     private R() {
     }
 
+    // Type 0x02, not 0x01 as first written: aapt v1 takes only attr at type 0x01 (res/values/public.xml).
     public static final class anim {
-        public static final int anim_landscape_slide_enter = 2130771980;
-        public static final int anim_landscape_slide_exit = 2130771981;
-        public static final int anim_portrait_fade_in = 2130771982;
-        public static final int anim_portrait_fade_out = 2130771983;
-        public static final int anim_portrait_slide_enter_bottom_top = 2130771984;
-        public static final int anim_portrait_slide_enter_left_right = 2130771985;
-        public static final int anim_portrait_slide_enter_right_left = 2130771986;
-        public static final int anim_portrait_slide_enter_top_bottom = 2130771987;
-        public static final int anim_portrait_slide_exit_bottom_top = 2130771988;
-        public static final int anim_portrait_slide_exit_left_right = 2130771989;
-        public static final int anim_portrait_slide_exit_right_left = 2130771990;
-        public static final int anim_portrait_slide_exit_top_bottom = 2130771991;
+        public static final int anim_landscape_slide_enter = 2130837516;
+        public static final int anim_landscape_slide_exit = 2130837517;
+        public static final int anim_portrait_fade_in = 2130837518;
+        public static final int anim_portrait_fade_out = 2130837519;
+        public static final int anim_portrait_slide_enter_bottom_top = 2130837520;
+        public static final int anim_portrait_slide_enter_left_right = 2130837521;
+        public static final int anim_portrait_slide_enter_right_left = 2130837522;
+        public static final int anim_portrait_slide_enter_top_bottom = 2130837523;
+        public static final int anim_portrait_slide_exit_bottom_top = 2130837524;
+        public static final int anim_portrait_slide_exit_left_right = 2130837525;
+        public static final int anim_portrait_slide_exit_right_left = 2130837526;
+        public static final int anim_portrait_slide_exit_top_bottom = 2130837527;
 
         private anim() {
         }

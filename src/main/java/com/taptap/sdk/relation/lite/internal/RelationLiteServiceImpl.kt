@@ -31,7 +31,7 @@ internal class RelationLiteServiceImpl : RelationLiteService {
         // since a failure gives no result list to take message ids from.
         val sendingId = UUID.randomUUID().toString()
         val messageSharingReq = MessageSharingReq(
-            messageParams = MessageParams(type = "game_invite", otherId = TapRelationLiteInternal.getTapAppId())
+            messageParams = MessageParams(objType = "game_invite", objId = TapRelationLiteInternal.getTapAppId())
         )
         // If serialization throws, the error is logged and the fixed fallback text becomes the
         // content, so the request is still sent.
@@ -42,11 +42,10 @@ internal class RelationLiteServiceImpl : RelationLiteService {
             null
         } ?: "json convert error"
         val request = MessageShareRequest(
-            chatableId = userId,
-            chatableType = "user",
-            exposePage = "",
-            content = content,
-            sendingId = sendingId
+            threadId = userId,
+            threadType = "user",
+            sharing = content,
+            sendId = sendingId
         )
         RelationLiteRepository.sendSharingMessage(
             request,

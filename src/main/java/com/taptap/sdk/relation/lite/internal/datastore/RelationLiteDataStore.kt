@@ -9,7 +9,7 @@ import com.taptap.sdk.relation.lite.internal.model.FriendsListItem
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
-object RelationLiteDataStore {
+internal object RelationLiteDataStore {
     private val _friendsList: MutableList<FriendsListItem> = ArrayList()
     /**
      * A view of the backing list, not a copy, so it changes with later updates.

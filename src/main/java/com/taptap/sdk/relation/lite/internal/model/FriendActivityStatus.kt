@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Defaults let decoding succeed when the response omits either field.
  */
 @Serializable
-internal data class FriendActivityStatus(
+data class FriendActivityStatus(
     @SerialName("label") var label: ActivityLabel = ActivityLabel(),
     @SerialName("sdk_user_id") val sdkUserId: String = ""
 )

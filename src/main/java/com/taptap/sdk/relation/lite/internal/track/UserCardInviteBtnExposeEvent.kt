@@ -13,14 +13,14 @@ data class UserCardInviteBtnExposeEvent(
 
     /**
      * Each map is copied with toMutableMap, so changes the tracker makes to what it receives never
-     * reach this event. ctx is sent as the referer.
+     * reach this event.
      */
     override fun submit() {
         RelationLiteTracker.track(
             action = this.action,
             page = this.page,
             objectType = this.objectType,
-            referer = ctx.toMutableMap(),
+            ctx = ctx.toMutableMap(),
             args = args.toMutableMap(),
             extras = extras.toMutableMap()
         )

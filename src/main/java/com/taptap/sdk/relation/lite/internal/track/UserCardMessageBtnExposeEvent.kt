@@ -12,15 +12,14 @@ data class UserCardMessageBtnExposeEvent(
 ) : TrackEvent {
 
     /**
-     * Copies go to the tracker, so this event's maps never change after submit. ctx travels as the
-     * referer.
+     * Copies go to the tracker, so this event's maps never change after submit.
      */
     override fun submit() {
         RelationLiteTracker.track(
             action = this.action,
             page = this.page,
             objectType = this.objectType,
-            referer = ctx.toMutableMap(),
+            ctx = ctx.toMutableMap(),
             args = args.toMutableMap(),
             extras = extras.toMutableMap()
         )

@@ -32,7 +32,7 @@ internal data class UserCardUnfollowBtnClickEvent(
             objectType = objectType,
             ctx = ctx.toMutableMap(),
             args = args.toMutableMap(),
-            extra = extras.toMutableMap(),
+            extras = extras.toMutableMap(),
         )
     }
 

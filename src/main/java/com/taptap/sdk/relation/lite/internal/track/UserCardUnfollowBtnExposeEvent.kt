@@ -32,7 +32,7 @@ internal data class UserCardUnfollowBtnExposeEvent(
             objectType = objectType,
             ctx = ctx.toMutableMap(),
             args = args.toMutableMap(),
-            extra = extras.toMutableMap(),
+            extras = extras.toMutableMap(),
         )
     }
 

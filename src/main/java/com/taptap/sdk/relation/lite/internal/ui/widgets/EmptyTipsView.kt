@@ -70,7 +70,7 @@ internal class EmptyTipsView @JvmOverloads constructor(
                         )
                     )
                     goTapTap(
-                        uri = TapRelationLiteInternal.goTapAddFriendUri,
+                        targetUri = TapRelationLiteInternal.goTapAddFriendUri,
                         sessionId = sessionId
                     )
                 }
