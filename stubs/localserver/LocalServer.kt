@@ -64,6 +64,7 @@ class LocalServer private constructor(val state: LocalState, routeSets: List<(Lo
             ::MomentRoutes,
             ::LeaderboardRoutes,
             ::ComplianceRoutes,
+            ::RelationLiteRoutes,
         )
 
         /** Starts a server seeded from seed.json, with [extra] route sets (for tests) besides the modules' own. */
