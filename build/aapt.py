@@ -27,6 +27,10 @@ R_PACKAGES = [
     'com.taptap.sdk.relation',
 ]
 ID_TAG = re.compile(r'<id\s+name="([^"]+)"\s*/>')
+# aapt v1 rejects a format given again to a framework attr in a styleable, and an @id that a
+# layout declares only further down (constraintlayout, pictureselector).
+ANDROID_ATTR_FORMAT = re.compile(r'<attr\s+format="[^"]*"\s+name="(android:[^"]+)"\s*/>')
+LAYOUT_ID_REF = re.compile(r'"@id/')
 PUBLIC = re.compile(r'<public\s+type="([^"]+)"\s+name="[^"]+"\s+id="0x7f([0-9a-fA-F]{2})[0-9a-fA-F]{4}"\s*/>')
 FIRST_ENTRY = re.compile(r'public static final class (\w+) \{.*?public static final int (\w+)=', re.S)
 
@@ -113,12 +117,17 @@ def main():
         copy = os.path.join(work, name)
         shutil.copytree(res, copy)
         for dirpath, _, files in os.walk(copy):
-            if os.path.basename(dirpath).startswith('values'):
+            kind = os.path.basename(dirpath)
+            if kind.startswith('values') or kind.startswith('layout'):
                 for f in files:
                     p = os.path.join(dirpath, f)
                     with open(p, encoding='utf-8') as fh:
                         text = fh.read()
-                    fixed = ID_TAG.sub(r'<item type="id" name="\1"/>', text)
+                    if kind.startswith('values'):
+                        fixed = ID_TAG.sub(r'<item type="id" name="\1"/>', text)
+                        fixed = ANDROID_ATTR_FORMAT.sub(r'<attr name="\1"/>', fixed)
+                    else:
+                        fixed = LAYOUT_ID_REF.sub('"@+id/', text)
                     if fixed != text:
                         with open(p, 'w', encoding='utf-8') as fh:
                             fh.write(fixed)

@@ -6,7 +6,7 @@ import com.taptap.sdk.kit.internal.exception.TapTapException
 import com.taptap.sdk.kit.internal.http.call.TapHttpCall
 import com.taptap.sdk.kit.internal.http.hanlder.TapHttpParser
 import com.taptap.sdk.kit.internal.http.hanlder.TapHttpRetry
-import com.taptap.sdk.relation.internal.extensions.getQueryMap
+import com.taptap.sdk.relation.internal.extensions.queryMap
 import com.taptap.sdk.relation.internal.model.LoopFriendsActivityStatusList
 
 /**
@@ -23,7 +23,7 @@ internal class RelationApiMultiGetActivityStatusCall(
                 val uri = Uri.parse(nextPage)
                 // If nextPage has no path, its query is sent to the first page endpoint.
                 val param = netApi.get(uri.path ?: "/friend/v1/list-active-status")
-                for ((key, value) in uri.getQueryMap()) {
+                for ((key, value) in uri.queryMap) {
                     param.addQuery(key, value)
                 }
                 TapHttpCall(

@@ -6,7 +6,7 @@ import com.taptap.sdk.kit.internal.exception.TapTapException
 import com.taptap.sdk.kit.internal.http.call.TapHttpCall
 import com.taptap.sdk.kit.internal.http.hanlder.TapHttpParser
 import com.taptap.sdk.kit.internal.http.hanlder.TapHttpRetry
-import com.taptap.sdk.relation.internal.extensions.getQueryMap
+import com.taptap.sdk.relation.internal.extensions.queryMap
 import com.taptap.sdk.relation.internal.model.FriendsApplyList
 
 /**
@@ -23,7 +23,7 @@ internal suspend fun requestApplyList(
         // Uri.getPath can return null, for example on an opaque URI. In that case the first-page
         // path is used.
         val path = url.path ?: "friendship/v1/fans-by-me"
-        val queries = url.getQueryMap()
+        val queries = url.queryMap
         val param = netApi.get(path)
         for ((key, value) in queries) {
             param.addQuery(key, value)

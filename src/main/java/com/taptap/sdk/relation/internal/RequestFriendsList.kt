@@ -6,7 +6,7 @@ import com.taptap.sdk.kit.internal.exception.TapTapException
 import com.taptap.sdk.kit.internal.http.call.TapHttpCall
 import com.taptap.sdk.kit.internal.http.hanlder.TapHttpParser
 import com.taptap.sdk.kit.internal.http.hanlder.TapHttpRetry
-import com.taptap.sdk.relation.internal.extensions.getQueryMap
+import com.taptap.sdk.relation.internal.extensions.queryMap
 import com.taptap.sdk.relation.internal.model.FriendsList
 
 /**
@@ -20,7 +20,7 @@ internal suspend fun requestFriendsList(nextPage: String, callback: TapTapCallba
         // Uri.getPath can return null, for example on an opaque URI. In that case the first-page
         // path is used.
         val path = url.path ?: "friend/v1/list-by-me"
-        val queries = url.getQueryMap()
+        val queries = url.queryMap
         val param = netApi.get(path)
         for ((key, value) in queries) {
             param.addQuery(key, value)

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
  * reports keyboard height and visibility, and receives realtime messages from onCreate until
  * onDestroy.
  */
-public open class BaseMessengerActivity : AppCompatActivity() {
+internal open class BaseMessengerActivity : AppCompatActivity() {
     private var isKeyboardVisible = false
 
     protected val viewModel: MessengerViewModel by viewModels()
@@ -74,7 +74,7 @@ public open class BaseMessengerActivity : AppCompatActivity() {
                 // Only the first friend whose sdkUserId matches the sender is updated. If none
                 // matches, the local mute state is unchanged, but the event is still emitted.
                 val friend = MessengerDataStore.friendsList.firstOrNull { it.user.sdkUserId == message.senderId }
-                friend?.messageInboxInfo?.setMute(message.isMute)
+                friend?.messageInboxInfo?.isMute = message.isMute
                 viewModel.realtimeMuteMessage.emit(message)
             }
 
@@ -269,7 +269,7 @@ public open class BaseMessengerActivity : AppCompatActivity() {
         // Applies the swipe-to-reveal behavior on every API level. The R+ post in
         // setupImmersiveMode sets it again.
         val windowInsetsController = WindowCompat.getInsetsController(window, rootView)
-        windowInsetsController.systemBarsBehavior =
+        windowInsetsController?.systemBarsBehavior =
             WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
 
         // Keyboard height monitoring

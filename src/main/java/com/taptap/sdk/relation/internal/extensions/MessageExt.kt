@@ -42,7 +42,7 @@ internal fun LocalMedia.buildImageMessageItem(
         sendMessageId = generateMessageSendId(),
         type = "object",
         objType = "image",
-        sendAt = TapTime.currentTimeInMillis / 1000,
+        time = TapTime.currentTimeInMillis / 1000,
         isSender = true,
         sharing = MessageSharing(
             image = Image(
@@ -51,16 +51,16 @@ internal fun LocalMedia.buildImageMessageItem(
                 width = width,
             )
         ),
-        params = MessageSendParams(
-            version = 1,
-            sharing = MessageSharingReq(),
-            image = ImageSendParams(
+        sendParams = MessageSendParams(
+            sendState = 1,
+            sharingReq = MessageSharingReq(),
+            imageSendParams = ImageSendParams(
                 width = width,
                 height = height,
                 mimeType = mimeType,
-                format = File(path).extension,
-                url = path,
-                md5 = MD5Utils.calculateMD5(File(path)),
+                ext = File(path).extension,
+                localPath = path,
+                md5 = with(MD5Utils) { File(path).calculateMD5() },
             )
         )
     )
@@ -78,13 +78,13 @@ internal fun generateMessageSendId(): String {
  */
 internal fun MessageItem.getSummary(): String {
     return when (objType) {
-        "game_invite" -> if (gameInvite.clientId.isCurrentGame()) {
+        "game_invite" -> if (isCurrentGame(gameInvite.clientId)) {
             summary
         } else {
             "[邀请上线]前往TapTap查看"
         }
 
-        "team_invite" -> if (teamInvite.clientId.isCurrentGame()) {
+        "team_invite" -> if (isCurrentGame(teamInvite.clientId)) {
             summary
         } else {
             "[邀请加入]前往TapTap查看"

@@ -11,7 +11,7 @@ import com.taptap.sdk.kit.internal.http.TapHttpException
 import com.taptap.sdk.kit.internal.utils.NetworkUtil
 import com.taptap.sdk.relation.internal.TapRelationInternal
 import com.taptap.sdk.relation.internal.logger.logInfo
-import com.taptap.sdk.relation.internal.relationApiScope
+import com.taptap.sdk.relation.internal.RelationApiScope
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.util.Formatter
@@ -36,7 +36,7 @@ internal suspend inline fun dispatchMain(
 internal inline fun runOnMainWithDelay(
     delayMillis: Long = 0,
     crossinline block: suspend () -> Unit
-) = relationApiScope.launch(Dispatchers.Main) {
+) = RelationApiScope.launch(Dispatchers.Main) {
     delay(delayMillis)
     block()
 }
@@ -46,7 +46,7 @@ internal inline fun runOnMain(crossinline block: suspend () -> Unit) = runOnMain
     block
 )
 
-internal inline fun runAsync(crossinline block: suspend () -> Unit) = relationApiScope.launch(Dispatchers.IO) {
+internal inline fun runAsync(crossinline block: suspend () -> Unit) = RelationApiScope.launch(Dispatchers.IO) {
     block()
 }
 
@@ -198,7 +198,7 @@ fun String.appendSessionPlaceholder(globalUtm: Boolean = false): String {
 }
 
 internal fun goGame(targetUri: String): Result<Unit> {
-    return runCatching {
+    return runCatching<Unit> {
         Intent().apply {
             action = "android.intent.action.VIEW"
             data = Uri.parse(targetUri)

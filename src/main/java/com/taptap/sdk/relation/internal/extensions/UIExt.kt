@@ -20,7 +20,7 @@ import com.taptap.sdk.relation.internal.model.Emoji
 import com.taptap.sdk.relation.internal.ui.widgets.EmojiSpan
 import kotlinx.coroutines.runBlocking
 
-fun createEmojiSpan(drawable: Drawable, width: Int, height: Int): EmojiSpan {
+internal fun createEmojiSpan(drawable: Drawable, width: Int, height: Int): EmojiSpan {
     return EmojiSpan(width, height, drawable)
 }
 

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * 成就信息
  */
 @Serializable
-internal data class AchievementInfo(
+data class AchievementInfo(
     @SerialName("achievements_total")
     val achievementsTotal: Int = 0,
 

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * 活动标签
  */
 @Serializable
-internal data class ActivityLabel(
+data class ActivityLabel(
     val type: Int = 0,
     val text: String = ""
 )

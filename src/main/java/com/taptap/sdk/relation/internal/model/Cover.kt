@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  * An absent image key decodes to a default Image, not an error.
  */
 @Serializable
-internal data class Cover(
+data class Cover(
     val image: Image = Image()
 )

@@ -7,4 +7,4 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class Extra(@SerialName("team_id") val teamId: String = "")
+data class Extra(@SerialName("team_id") val teamId: String = "")

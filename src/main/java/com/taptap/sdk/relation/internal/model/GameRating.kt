@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Score is kept as text without parsing; when the key is absent, decoding uses the default.
  */
 @Serializable
-internal data class GameRating(val score: String = "")
+data class GameRating(val score: String = "")

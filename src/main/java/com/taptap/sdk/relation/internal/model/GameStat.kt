@@ -7,4 +7,4 @@ import kotlinx.serialization.Serializable
  * JSON keys are snake_case; an absent rating or count decodes to its default.
  */
 @Serializable
-internal data class GameStat(val rating: GameRating = GameRating(), @SerialName("topic_count") val topicCount: Long = 0, @SerialName("favorite_count") val favoriteCount: Long = 0)
+data class GameStat(val rating: GameRating = GameRating(), @SerialName("topic_count") val topicCount: Long = 0, @SerialName("favorite_count") val favoriteCount: Long = 0)

@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
  * titleLabels.
  */
 @Serializable
-internal data class MessageAppInfo(
+data class MessageAppInfo(
     val banner: Image = Image(),
     val icon: Image = Image(),
     val id: Long = 0,

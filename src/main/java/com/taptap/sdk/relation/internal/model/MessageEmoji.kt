@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  * Every field has a default, so a missing JSON key decodes to 0, an empty string or Image().
  */
 @Serializable
-internal data class MessageEmoji(
+data class MessageEmoji(
     val id: Int = 0,
     val identifier: String = "",
     val name: String = "",

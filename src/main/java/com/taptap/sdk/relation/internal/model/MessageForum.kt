@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
  * fills appId.
  */
 @Serializable
-internal data class MessageForum(
+data class MessageForum(
     val icon: Image = Image(),
     val id: Int = 0,
     @SerialName("app_id") val appId: Long = 0L,

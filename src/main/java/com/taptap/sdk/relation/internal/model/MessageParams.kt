@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Every field has a default, so absent JSON keys decode as empty values.
  */
 @Serializable
-internal data class MessageParams(
+data class MessageParams(
     @SerialName("obj_type")
     val objType: String = "",
     @SerialName("obj_id")

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Absent keys decode to defaults, so zero id or score may mean missing.
  */
 @Serializable
-internal data class MessageReview(
+data class MessageReview(
     val app: MessageAppInfo = MessageAppInfo(),
     val author: Author = Author(),
     val score: Int = 0,

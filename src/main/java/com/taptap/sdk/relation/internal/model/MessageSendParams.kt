@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * All fields have defaults, so decoding tolerates missing keys; only sendState is mutable.
  */
 @Serializable
-internal data class MessageSendParams(
+data class MessageSendParams(
     var sendState: Int = 2,
     val receiverUserId: String = "",
     val contents: String = "",

@@ -3,7 +3,7 @@ package com.taptap.sdk.relation.internal.poller
 import com.taptap.sdk.kit.internal.poller.Poller
 import com.taptap.sdk.kit.internal.poller.create
 import com.taptap.sdk.kit.internal.poller.strategy.InfiniteStrategy
-import com.taptap.sdk.relation.internal.getMessengerLoopScope
+import com.taptap.sdk.relation.internal.messengerLoopScope
 
 internal class ActivityStatusPoller(
     private var interval: Long = 3001 * 1000,
@@ -12,7 +12,7 @@ internal class ActivityStatusPoller(
     // Created on first use with the interval current at that time
     private val poller by lazy {
         Poller.create(
-            getMessengerLoopScope(),
+            messengerLoopScope,
             interval,
             InfiniteStrategy(),
         )

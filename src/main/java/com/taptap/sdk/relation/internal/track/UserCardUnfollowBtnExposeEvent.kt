@@ -31,7 +31,7 @@ data class UserCardUnfollowBtnExposeEvent(
         RelationTracker.track(
             action = action,
             page = page,
-            objType = objectType,
+            objectType = objectType,
             ctx = ctx.toMutableMap(),
             args = args.toMutableMap(),
             extras = extras.toMutableMap(),

@@ -197,14 +197,14 @@ internal class MessengerViewModel : ViewModel() {
             // Sent time is stored in whole seconds, e.g. 12_345 ms becomes 12.
             val msgSendTime = TapTime.getCurrentTimeInMillis() / 1000
             val messageContents = MessageContents(contents)
-            val msgSender = Sender(sdkUserId = sendId)
+            val msgSender = Sender(id = TapRelationInternal.currentUser.sdkUserId)
             val msgSendParams = MessageSendParams(1, receiverUserId, contents)
             val sendingMsg = MessageItem(
-                sendId = sendIdFinal,
-                contentType = "user",
+                sendMessageId = sendIdFinal,
+                type = "user",
                 contents = messageContents,
                 isSender = true,
-                sendTime = msgSendTime,
+                time = msgSendTime,
                 sender = msgSender,
                 sendParams = msgSendParams
             )
@@ -220,7 +220,7 @@ internal class MessengerViewModel : ViewModel() {
                     // refresh message view
                     TapRelationInternal.notifyMessageSendResult(
                         isSuccess = false,
-                        message = MessageItem(sendId = sendIdFinal),
+                        message = MessageItem(sendMessageId = sendIdFinal),
                         actionMode = 3
                     )
                 }
@@ -303,7 +303,7 @@ internal class MessengerViewModel : ViewModel() {
                         callback?.onFail(exception)
                         TapRelationInternal.notifyMessageSendResult(
                             isSuccess = false,
-                            message = MessageItem(sendId = sendIdFinal),
+                            message = MessageItem(sendMessageId = sendIdFinal),
                             actionMode = 3
                         )
                         showToast(exception.message ?: "发送失败")

@@ -1,0 +1,25 @@
+package com.taptap.sdk.relation.internal
+
+/**
+ * No-op defaults, so an implementation overrides only the events it handles.
+ */
+interface KeyboardChangeCallback {
+    /**
+     * 键盘可见
+     *
+     */
+    fun onKeyboardShow() {}
+
+    /**
+     * 键盘隐藏
+     *
+     */
+    fun onKeyboardHidden() {}
+
+    /**
+     * 监听键盘高度变化
+     *
+     * @param height    键盘高度
+     */
+    fun onKeyboardHeightChanged(height: Int, landscape: Int) {}
+}
