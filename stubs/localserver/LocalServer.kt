@@ -58,6 +58,7 @@ class LocalServer private constructor(val state: LocalState, routeSets: List<(Lo
         /** The endpoints of every module: one line per module's route file. */
         private val ROUTES: List<(LocalState) -> LocalRoutes> = listOf(
             ::LoginRoutes,
+            ::RelationRoutes,
         )
 
         /** Starts a server seeded from seed.json, with [extra] route sets (for tests) besides the modules' own. */

@@ -4,6 +4,8 @@ package localserver
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
@@ -30,6 +32,25 @@ class LocalState(accounts: List<LocalAccount>, follows: List<List<String>> = emp
     /** The accounts that follow [openId]. */
     fun fansOf(openId: String): List<LocalAccount> =
         synchronized(follows) { follows.filter { it.second == openId }.map { it.first } }.mapNotNull(::accountByOpenId)
+
+    /** Chat messages between accounts, in the order they were sent (the messenger's and relation-lite's). */
+    val messages: MutableList<LocalMessage> = java.util.Collections.synchronizedList(mutableListOf())
+
+    private val messageIds = java.util.concurrent.atomic.AtomicLong(1000)
+
+    fun nextMessageId(): String = messageIds.incrementAndGet().toString()
+
+    /** Each account's side of its chats, by (owner openId, other openId): unread count, mute. */
+    val threads: MutableMap<Pair<String, String>, LocalThread> = ConcurrentHashMap()
+
+    fun thread(owner: String, other: String): LocalThread = threads.getOrPut(owner to other) { LocalThread() }
+
+    /** Realtime commands waiting for each account's subscription (openId -> commands in order). */
+    val pushes: MutableMap<String, MutableList<LocalPush>> = ConcurrentHashMap()
+
+    fun push(openId: String, cmd: Int, data: JsonElement) {
+        pushes.getOrPut(openId) { java.util.Collections.synchronizedList(mutableListOf()) }.add(LocalPush(cmd, data))
+    }
 
     /** Token kid -> login name. */
     val tokens: MutableMap<String, String> = ConcurrentHashMap()
@@ -75,3 +96,31 @@ data class LocalAccount(
 
 @Serializable
 data class LocalToken(val kid: String, @SerialName("mac_key") val macKey: String)
+
+/**
+ * A chat message from one account to another: type "user" (text) or "object" (a card whose kind
+ * is objType and whose content is card, in the messenger's MessageItem form). time in seconds.
+ */
+data class LocalMessage(
+    val id: String,
+    val from: String,
+    val to: String,
+    val type: String,
+    val text: String = "",
+    val objType: String = "",
+    val card: JsonObject = JsonObject(emptyMap()),
+    val summary: String = text,
+    val sendId: String = "",
+    val time: Long = System.currentTimeMillis() / 1000,
+    /** The accounts that deleted it from their side of the chat. */
+    val deletedBy: MutableSet<String> = java.util.Collections.synchronizedSet(mutableSetOf()),
+)
+
+/** One account's side of a chat. */
+class LocalThread {
+    @Volatile var unread: Int = 0
+    @Volatile var mute: Boolean = false
+}
+
+/** A realtime command (BizServiceCmd value) and its JSON payload. */
+data class LocalPush(val cmd: Int, val data: JsonElement)
