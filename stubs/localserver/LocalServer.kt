@@ -65,6 +65,7 @@ class LocalServer private constructor(val state: LocalState, routeSets: List<(Lo
             ::LeaderboardRoutes,
             ::ComplianceRoutes,
             ::RelationLiteRoutes,
+            ::RelationRoutes,
         )
 
         /** Starts a server seeded from seed.json, with [extra] route sets (for tests) besides the modules' own. */
