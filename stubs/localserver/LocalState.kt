@@ -115,6 +115,7 @@ data class LocalSharedMessage(
  * is objType and whose content is card, in the messenger's MessageItem form). time in seconds.
  */
 data class LocalMessage(
+    val id: String,
     val from: String,
     val to: String,
     val type: String,
