@@ -23,6 +23,7 @@ R_PACKAGES = [
     'com.taptap.sdk.common',
     'com.taptap.sdk.compliance',
     'com.taptap.sdk.components.androidx',
+    'com.taptap.sdk.profile',
     'com.taptap.sdk.profile.androidx',
     'com.taptap.sdk.profile.support',
     'com.taptap.sdk.relation',

@@ -120,12 +120,20 @@ class LeaderboardRoutes(state: LocalState) : LocalRoutes(state) {
             "friends" -> state.friendsOf(me.openId).map { it.openId }.toSet() + me.openId
             else -> invalid("collection")
         }
-        val rows = best.filterKeys { it.first == board.id && it.second == period }.values
+        return Triple(board, period, rows(board, period, members))
+    }
+
+    /** The board's rows in [period] among [members] (open ids; null: all players), best first. */
+    private fun rows(board: Board, period: String, members: Set<String>?): List<Row> =
+        best.filterKeys { it.first == board.id && it.second == period }.values
             .filter { members == null || it.openId in members }
             .sortedWith(compareByDescending<Best> { it.score }.thenBy { it.order })
             .mapNotNull { b -> state.accountByOpenId(b.openId)?.let { b to it } }
             .mapIndexed { i, (b, account) -> Row(i + 1, b, account) }
-        return Triple(board, period, rows)
+
+    /** [openId]'s rank among all players on each board where it has a score this period (the profile card's). */
+    fun publicRanks(openId: String): List<Pair<Board, Int>> = boards.mapNotNull { board ->
+        rows(board, board.currentPeriod(), null).firstOrNull { it.account.openId == openId }?.let { board to it.rank }
     }
 
     private fun leaderboard(board: Board, period: String) = buildJsonObject {

@@ -17,6 +17,10 @@ import java.net.InetSocketAddress
 class LocalServer private constructor(val state: LocalState, routeSets: List<(LocalState) -> LocalRoutes>) {
 
     private val routes: List<LocalRoutes> = routeSets.map { it(state) }
+
+    init {
+        state.routeSets = routes
+    }
     private val server: HttpServer =
         HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
             createContext("/") { exchange -> exchange.use(::handle) }
@@ -66,6 +70,7 @@ class LocalServer private constructor(val state: LocalState, routeSets: List<(Lo
             ::ComplianceRoutes,
             ::RelationLiteRoutes,
             ::RelationRoutes,
+            ::ProfileRoutes,
         )
 
         /** Starts a server seeded from seed.json, with [extra] route sets (for tests) besides the modules' own. */

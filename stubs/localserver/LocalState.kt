@@ -57,6 +57,9 @@ class LocalState(accounts: List<LocalAccount>, follows: List<List<String>> = emp
         pushes.getOrPut(openId) { java.util.Collections.synchronizedList(mutableListOf()) }.add(LocalPush(cmd, data))
     }
 
+    /** The route sets of the server that keeps this state, for answers drawn from several modules. */
+    var routeSets: List<LocalRoutes> = emptyList()
+
     /** Token kid -> login name. */
     val tokens: MutableMap<String, String> = ConcurrentHashMap()
 

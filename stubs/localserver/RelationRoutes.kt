@@ -79,20 +79,7 @@ class RelationRoutes(state: LocalState) : LocalRoutes(state) {
 
         // --- the player and their settings ---
         get("/account/v1/me") { call -> buildJsonObject { put("user", userInfo(call.requireAccount())) } }
-        get("/account/v1/profile") { call ->
-            val me = call.requireAccount()
-            val user = state.accountByOpenId(call.queryParam("open_id")) ?: notFound("user")
-            buildJsonObject {
-                put("achievement", buildJsonObject {
-                    put("achievements_total", 0)
-                    put("completed_count", 0)
-                    put("has_platinum", false)
-                })
-                put("spent_tips", "")
-                put("user", userInfo(user))
-                put("friendship", followItem(me.openId, user.openId))
-            }
-        }
+        // GET /account/v1/profile (the player card) is ProfileRoutes'.
         get("/user-settings/v1/general") { call ->
             buildJsonObject { put("banner_notice", call.requireAccount().openId !in bannersOff) }
         }

@@ -14,7 +14,20 @@ open class RecyclerView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : androidx.recyclerview.widget.RecyclerView(context, attrs) {
 
-    abstract class Adapter<VH : ViewHolder> : androidx.recyclerview.widget.RecyclerView.Adapter<VH>()
+    abstract class Adapter<VH : ViewHolder> : androidx.recyclerview.widget.RecyclerView.Adapter<VH>() {
+        /** Told when a RecyclerView of this type (else null) starts or stops using the adapter. */
+        open fun onAttachedToRecyclerView(recyclerView: RecyclerView?) {}
+
+        open fun onDetachedFromRecyclerView(recyclerView: RecyclerView?) {}
+
+        final override fun onAttachedToRecyclerView(recyclerView: androidx.recyclerview.widget.RecyclerView) =
+            onAttachedToRecyclerView(recyclerView as? RecyclerView)
+
+        final override fun onDetachedFromRecyclerView(recyclerView: androidx.recyclerview.widget.RecyclerView) =
+            onDetachedFromRecyclerView(recyclerView as? RecyclerView)
+    }
+
+    abstract class AdapterDataObserver : androidx.recyclerview.widget.RecyclerView.AdapterDataObserver()
 
     abstract class ViewHolder(itemView: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView)
 

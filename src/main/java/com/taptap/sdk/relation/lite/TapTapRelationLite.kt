@@ -1,5 +1,6 @@
 package com.taptap.sdk.relation.lite
 
+import com.taptap.sdk.profile.support.TapTapProfile
 import com.taptap.sdk.relation.lite.internal.ITapTapRelationRequestCallback
 import com.taptap.sdk.relation.lite.internal.TapRelationLiteInternal
 import com.taptap.sdk.relation.lite.internal.TapTapRelationLiteCallback
@@ -24,6 +25,10 @@ object TapTapRelationLite {
     /** Opens the screen to pick friends and send them an invite to play. */
     @JvmStatic
     fun inviteGame() = TapRelationLiteInternal.inviteGame()
+
+    /** Opens the card of the player named by [openId] or [unionId] (the profile module's). */
+    @JvmStatic
+    fun showTapUserProfile(openId: String, unionId: String) = TapTapProfile.showProfile(openId, unionId)
 
     @JvmStatic
     fun registerRelationLiteCallback(callback: TapTapRelationLiteCallback) =

@@ -12,7 +12,7 @@ import com.taptap.sdk.leaderboard.data.response.LeaderboardScoresResponse
 import com.taptap.sdk.leaderboard.data.response.SubmitScoresResponse
 import com.taptap.sdk.leaderboard.data.response.UserScoreResponse
 import com.taptap.sdk.leaderboard.repository.LeaderboardRepository
-import com.taptap.sdk.leaderboard.androidx.utils.TapTapProfileProxy as TapTapProfile
+import com.taptap.sdk.profile.androidx.TapTapProfile
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 

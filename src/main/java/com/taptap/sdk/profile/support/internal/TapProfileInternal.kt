@@ -16,7 +16,7 @@ internal object TapProfileInternal {
         unionId: String = ""
     ) {
         val intent = UserProfileActivity.createIntent(
-            args = UserProfileDialogArguments(
+            arguments = UserProfileDialogArguments(
                 openId = openId, unionId = unionId
             )
         )

@@ -121,6 +121,8 @@ internal class UserProfileActivity : Activity() {
                 }
             }, 1000)
         }
+        landscapeClose.setOnClickListener { finish() }
+        portraitClose.setOnClickListener { finish() }
     }
 
 
@@ -136,6 +138,8 @@ internal class UserProfileActivity : Activity() {
             return Intent().apply {
                 setClass(TapTapKit.context, UserProfileActivity::class.java)
                 putExtra(EXTRA_ARGUMENTS, Json.encodeToString(arguments))
+                // Started from the kit's context, which is not an activity.
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
         }
     }

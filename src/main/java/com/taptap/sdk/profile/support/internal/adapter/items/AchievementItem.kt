@@ -16,7 +16,7 @@ internal data class AchievementItem(
     private val achievementText: String,
     private val fragment: UserProfileFragment
 ) : UserProfileItem {
-    override fun getViewType(): Int = CustomViewHolder.TYPE_ACHIEVEMENT
+    override val viewType: Int get() = CustomViewHolder.TYPE_ACHIEVEMENT
 
     override fun bind(holder: CustomViewHolder) {
         // Wrong holder type: nothing is bound.

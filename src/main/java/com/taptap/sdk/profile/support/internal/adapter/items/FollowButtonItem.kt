@@ -24,7 +24,7 @@ internal data class FollowButtonItem(
     private val viewModel: SimpleUserProfileViewModel,
     private val fragment: UserProfileFragment
 ) : UserProfileItem {
-    override fun getViewType(): Int = CustomViewHolder.TYPE_FOLLOW_BUTTON
+    override val viewType: Int get() = CustomViewHolder.TYPE_FOLLOW_BUTTON
 
     /**
      * Only opens a confirmation dialog, 300dp wide. viewModel.unfollow runs solely from the

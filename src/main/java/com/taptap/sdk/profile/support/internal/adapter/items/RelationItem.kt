@@ -31,7 +31,7 @@ internal data class RelationItem(
         CommonDialogFragment.Builder(fragmentManager = fragment.fragmentManager)
             .setDelegate(
                 UnfollowDelegate(
-                    unfollow = {
+                    onConfirmClick = {
                         viewModel.unfollow(
                             userId = state.sdkUserId
                         )
