@@ -26,6 +26,13 @@ class LocalServer private constructor(val state: LocalState, routeSets: List<(Lo
     /** The address to give the SDK, such as http://127.0.0.1:39421 (no trailing slash). */
     val baseUrl: String = "http://127.0.0.1:${server.address.port}"
 
+    init {
+        // An account without an avatar gets the placeholder image that the friends routes serve.
+        state.accounts.replaceAll { _, account ->
+            if (account.avatar.isNotEmpty()) account else account.copy(avatar = "$baseUrl/friend-lite/v1/avatar/${account.openId}")
+        }
+    }
+
     /** The route set of type [type], to reach the state it keeps. */
     fun <R : LocalRoutes> routes(type: Class<R>): R = type.cast(routes.first { type.isInstance(it) })
 

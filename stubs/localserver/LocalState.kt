@@ -33,11 +33,6 @@ class LocalState(accounts: List<LocalAccount>, follows: List<List<String>> = emp
     fun fansOf(openId: String): List<LocalAccount> =
         synchronized(follows) { follows.filter { it.second == openId }.map { it.first } }.mapNotNull(::accountByOpenId)
 
-    /**
-     * Shared messages (game invites and other cards) in the order they were sent, for the
-     * receiver's inbox.
-     */
-    val sharedMessages: MutableList<LocalSharedMessage> = java.util.Collections.synchronizedList(mutableListOf())
     /** Chat messages between accounts, in the order they were sent (the messenger's and relation-lite's). */
     val messages: MutableList<LocalMessage> = java.util.Collections.synchronizedList(mutableListOf())
 
@@ -102,19 +97,12 @@ data class LocalAccount(
 @Serializable
 data class LocalToken(val kid: String, @SerialName("mac_key") val macKey: String)
 
-/** A shared message: [content] is its text, [sharing] the card it carries (JSON text). */
-data class LocalSharedMessage(
-    val id: String,
-    val senderOpenId: String,
-    val receiverOpenId: String,
-    val content: String,
-    val sharing: String,
-)
 /**
  * A chat message from one account to another: type "user" (text) or "object" (a card whose kind
  * is objType and whose content is card, in the messenger's MessageItem form). time in seconds.
  */
 data class LocalMessage(
+    val id: String,
     val from: String,
     val to: String,
     val type: String,

@@ -132,7 +132,7 @@ class RelationLiteTest {
     fun inviteScreenListsSearchesPicksUpToNineAndSendsOneInviteEach() {
         // player1 has two friends in the seed; eight more make ten
         for (i in 1..8) {
-            server.state.accounts["friend$i"] = LocalAccount("friend$i", "open-friend$i", "union-friend$i", "Friend $i")
+            server.state.accounts["friend$i"] = LocalAccount("friend$i", "open-friend$i", "union-friend$i", "Friend $i", "${server.baseUrl}/friend-lite/v1/avatar/open-friend$i")
             server.state.follows += "open-player1" to "open-friend$i"
             server.state.follows += "open-friend$i" to "open-player1"
         }
@@ -160,15 +160,16 @@ class RelationLiteTest {
         activity.findViewById<EditText>(R.id.portrait_invite_send_edit).setText("come play")
         activity.findViewById<View>(R.id.portrait_invite_send_button).performClick()
         waitFor { activity.isFinishing }
-        val invites = server.state.sharedMessages
+        val invites = server.state.messages.filter { it.objType == "game_invite" }
         assertEquals(9, invites.size)
-        assertEquals(9, invites.map { it.receiverOpenId }.toSet().size)
-        assertTrue(invites.all { it.senderOpenId == "open-player1" && it.content == "come play" && "game_invite" in it.sharing })
+        assertEquals(9, invites.map { it.to }.toSet().size)
+        assertTrue(invites.all { it.from == "open-player1" })
+        assertEquals(9, server.state.messages.count { it.text == "come play" })
         assertEquals("邀请成功", ShadowToast.getTextOfLatestToast())
 
         // The profile card's invite goes through the service
         ServiceManager.getService(RelationLiteService::class.java)!!.inviteGame("open-player2")
-        waitFor { invites.size == 10 }
-        assertEquals("open-player2", invites.last().receiverOpenId)
+        waitFor { server.state.messages.count { it.objType == "game_invite" } == 10 }
+        assertEquals("open-player2", server.state.messages.last { it.objType == "game_invite" }.to)
     }
 }

@@ -6,5 +6,5 @@ import kotlinx.serialization.Serializable
 /** The card a shared message carries, sent as JSON text in MessageShareRequest.sharing. */
 @Serializable
 internal data class MessageSharingReq(
-    @SerialName("message_params") val messageParams: MessageParams = MessageParams(),
+    @SerialName("params") val messageParams: MessageParams = MessageParams(),
 )
