@@ -8,8 +8,8 @@ import java.util.Base64
 
 /**
  * GET /account/v1/profile?open_id=&union_id= : the player (by open id, else union id) as the
- * signed-in one sees them: name, avatar and header background (a placeholder picture served here
- * when the account has none), the follow state both ways (the shared follows), and in the game of
+ * signed-in one sees them: name, avatar and the card's header background (a placeholder picture
+ * served here), the follow state both ways (the shared follows), and in the game of
  * the request's X-Client-ID: their play time (what ComplianceRoutes recorded), the achievements
  * they unlocked of the game's (AchievementRoutes; platinum when all are) and their rank among all
  * players on each leaderboard where they have a score this period (LeaderboardRoutes).
@@ -39,8 +39,8 @@ class ProfileRoutes(state: LocalState) : LocalRoutes(state) {
                     put("sdk_user_id", user.openId)
                     put("open_id", user.openId)
                     put("name", user.name)
-                    put("avatar", user.avatar.ifEmpty { "${call.baseUrl}/account/v1/picture/avatar-${user.openId}" })
-                    put("background", "${call.baseUrl}/account/v1/picture/background-${user.openId}")
+                    put("avatar", user.avatar)
+                    put("background", "${call.baseUrl}/account/v1/background/${user.openId}")
                 })
                 put("friendship", buildJsonObject {
                     put("following", state.isFollowing(me.openId, user.openId))
@@ -58,7 +58,7 @@ class ProfileRoutes(state: LocalState) : LocalRoutes(state) {
                 })
             }
         }
-        get("/account/v1/picture/{name}") { LocalAnswer.bytes(200, PLACEHOLDER_PNG, "image/png") }
+        get("/account/v1/background/{openId}") { LocalAnswer.bytes(200, PLACEHOLDER_PNG, "image/png") }
     }
 
     private inline fun <reified R : LocalRoutes> routes(): R? = state.routeSets.filterIsInstance<R>().firstOrNull()

@@ -65,8 +65,8 @@ class ProfileTest {
         assertTrue(texts(card).containsAll(listOf("2 小时 5 分钟", "1/3", "High Score", "第 2 名", "邀请游戏")))
 
         card.findViewById<View>(R.id.profile_invite_container).performClick()
-        waitFor { server.state.sharedMessages.isNotEmpty() }
-        assertEquals("open-player2", server.state.sharedMessages.single().receiverOpenId)
+        waitFor { server.state.messages.any { it.objType == "game_invite" } }
+        assertEquals("open-player2", server.state.messages.single { it.objType == "game_invite" }.to)
         assertTrue(card.isFinishing)
     }
 

@@ -49,8 +49,8 @@ internal class SimpleUserProfileViewModel(private val arguments: UserProfileDial
 
     /** Sends [userId] an invitation to this game (relation lite's, else the messenger's). */
     fun inviteGame(userId: String) {
-        ServiceManager.getService(RelationLiteService::class.java)?.inviteGame(userId)
-            ?: ServiceManager.getService(RelationService::class.java)?.inviteGame(userId)
+        val lite = ServiceManager.getService(RelationLiteService::class.java)
+        if (lite != null) lite.inviteGame(userId) else ServiceManager.getService(RelationService::class.java)?.inviteGame(userId)
     }
 
     /** Opens the chat with [userId] in the messenger. */
