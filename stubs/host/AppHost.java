@@ -98,7 +98,7 @@ public class AppHost {
                 } catch (Exception e) {
                     System.out.println("error: " + e);
                 }
-                settle(Duration.ofMillis(500));
+                settle(Duration.ofSeconds(2));
             }
         }
     }
@@ -113,7 +113,7 @@ public class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
             if (next.getComponent() == null) {
-                System.out.println("intent: " + next);
+                System.out.println("intent: " + next.getAction() + " " + next.getDataString());
                 continue;
             }
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);

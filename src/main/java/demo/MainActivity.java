@@ -35,6 +35,7 @@ public class MainActivity extends AppCompatActivity {
         NetworkHelper.init(this);
         RewardVideoAdManager.GetInstance().init(this);
         TapTapSdk.init(this, TapTapSdkOptions.fromManifest(this));
+        TapTapSdkManager.GetInstance().init(this);
 
         mWebView.loadUrl(gameUrl());
     }
