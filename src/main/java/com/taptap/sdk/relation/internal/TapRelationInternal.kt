@@ -35,6 +35,7 @@ import com.taptap.sdk.relation.internal.model.RealtimeNewFriendMessage
 import com.taptap.sdk.relation.internal.model.RealtimeSendMessage
 import com.taptap.sdk.relation.internal.model.SdkUserInfo
 import com.taptap.sdk.relation.internal.poller.ActivityStatusPoller
+import com.taptap.sdk.relation.internal.ui.widgets.notification.MessengerNotificationManager
 import com.taptap.sdk.servicemanager.ServiceManager
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
@@ -69,9 +70,6 @@ internal object TapRelationInternal {
     /** The messenger screens (the activities of the messenger's UI), started by name. */
     private const val PORTRAIT_MESSENGER_ACTIVITY = "com.taptap.sdk.relation.internal.ui.portrait.PortraitMessengerActivity"
     private const val LANDSCAPE_MESSENGER_ACTIVITY = "com.taptap.sdk.relation.internal.ui.landscape.LandscapeMessengerActivity"
-
-    /** The in-app banner, shown by name (it belongs to the messenger's UI). */
-    private const val NOTIFICATION_MANAGER = "com.taptap.sdk.relation.internal.ui.widgets.notification.MessengerNotificationManager"
 
     /** Intent extra of a messenger screen: the sdk user id of the friend whose chat to open (empty: the friends list). */
     const val KEY_CHAT_USER_ID = "chat_user_id"
@@ -261,7 +259,8 @@ internal object TapRelationInternal {
         })
     }
 
-    private fun fetchFriendsList(nextPage: String) {
+    /** Reads the friends list from [nextPage] on (empty: from the first page, replacing the list). */
+    fun fetchFriendsList(nextPage: String = "") {
         RelationApi.fetchFriendsList(nextPage, onSuccess { page ->
             if (nextPage.isEmpty()) {
                 MessengerDataStore.setFriendsList(page.list)
@@ -332,20 +331,10 @@ internal object TapRelationInternal {
         }
     }
 
-    /**
-     * Shows [message] in the in-app banner when the player allows banners. The banner belongs to
-     * the messenger's UI and is reached by name: without it, nothing is shown.
-     */
+    /** Shows [message] in the in-app banner (on the main thread) when the player allows banners. */
     private fun showBanner(message: NotificationMessage) {
         if (!notificationEnable) return
-        runCatching {
-            val manager = Class.forName(NOTIFICATION_MANAGER)
-            val instance = manager.getField("INSTANCE").get(null)
-            mainHandler.post {
-                runCatching { manager.getMethod("showNotification", NotificationMessage::class.java).invoke(instance, message) }
-                    .onFailure { logError("showNotification failed", it) }
-            }
-        }.onFailure { logInfo("no in-app banner: $it") }
+        mainHandler.post { MessengerNotificationManager.showNotification(message) }
     }
 
     /** Signed out: the realtime connection ends and the player's data and counts are forgotten. */

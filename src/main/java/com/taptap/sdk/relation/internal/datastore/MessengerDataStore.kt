@@ -12,7 +12,9 @@ import com.taptap.sdk.relation.internal.model.RealtimeChatMessage
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -33,6 +35,9 @@ internal object MessengerDataStore {
 
     val friendsList: List<FriendsListItem>
         get() = friends.value
+
+    /** The friends list, now and after each change (for the screens that show it). */
+    val friendsListFlow: StateFlow<List<FriendsListItem>> = friends.asStateFlow()
 
     /** The activity status of the friend in the open chat, each time the status poll reads it. */
     val chattingFriendActivityStatus: SharedFlow<ActivityLabel> = activityStatus.asSharedFlow()

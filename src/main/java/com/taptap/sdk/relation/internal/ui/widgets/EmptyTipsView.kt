@@ -75,10 +75,10 @@ internal class EmptyTipsView @JvmOverloads constructor(
                     val sessionId = generateSessionId()
                     RelationTracker.click(
                         page = "friend_and_message_list",
-                        btn = "add_friends",
-                        eventParams = mutableMapOf("session_id" to sessionId)
+                        objType = "add_friends",
+                        ctx = mutableMapOf("session_id" to sessionId)
                     )
-                    goTapTap(uri = TapRelationInternal.goTapAddFriendUri, sessionId = sessionId)
+                    goTapTap(targetUri = TapRelationInternal.goTapAddFriendUri, sessionId = sessionId)
                 }
             }
             2 -> {

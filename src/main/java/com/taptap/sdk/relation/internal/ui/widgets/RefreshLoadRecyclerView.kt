@@ -24,6 +24,18 @@ internal class RefreshLoadRecyclerView @JvmOverloads constructor(
   var onLoadMore: (() -> Unit)? = null
   var onRefresh: (() -> Unit)? = null
 
+  /** Sets [onLoadMore] (the callers' setter form; the JVM name keeps it apart from the property's). */
+  @JvmName("setOnLoadMoreListener")
+  fun setOnLoadMore(block: () -> Unit) {
+    onLoadMore = block
+  }
+
+  /** Sets [onRefresh], as [setOnLoadMore] sets [onLoadMore]. */
+  @JvmName("setOnRefreshListener")
+  fun setOnRefresh(block: () -> Unit) {
+    onRefresh = block
+  }
+
   private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
   private var lastY = 0F
 

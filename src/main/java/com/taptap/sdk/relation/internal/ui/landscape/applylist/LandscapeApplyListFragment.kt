@@ -24,9 +24,9 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 /**
- * Create it through newInstance, because the constructor is private.
+ * Create it through newInstance.
  */
-internal class LandscapeApplyListFragment private constructor() : BaseMessengerFragment() {
+internal class LandscapeApplyListFragment : BaseMessengerFragment() {
 
     private val binding: FragmentLandscapeApplyListBinding by LifecycleAwareViewBinding { _: Fragment ->
         inflateByReflect(FragmentLandscapeApplyListBinding::class.java)
@@ -39,7 +39,7 @@ internal class LandscapeApplyListFragment private constructor() : BaseMessengerF
      */
     private var nextPage = ""
 
-    override fun getTrackPage(): String {
+    override val trackPage: String get() {
         return "friend_list"
     }
 

@@ -31,7 +31,7 @@ import com.taptap.sdk.ui.arch.inflateByReflect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class PortraitApplyListFragment : BaseMessengerFragment() {
+internal class PortraitApplyListFragment : BaseMessengerFragment() {
 
     // Inflated reflectively and tied to the view lifecycle
     private val binding: FragmentPortraitApplyListBinding by LifecycleAwareViewBinding { _: Fragment ->

@@ -6,7 +6,7 @@ package com.taptap.sdk.relation.internal.ui.portrait.invitelist
 
 import com.taptap.sdk.relation.internal.model.FriendsListItem
 
-interface OnSelectedListener {
+internal interface OnSelectedListener {
     fun onSelected(friend: FriendsListItem, isFirstSelected: Boolean = false, isSearching: Boolean = false) {
 
     }

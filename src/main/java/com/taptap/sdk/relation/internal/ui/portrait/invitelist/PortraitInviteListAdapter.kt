@@ -20,7 +20,7 @@ import com.taptap.sdk.relation.R
 import com.taptap.sdk.relation.internal.extensions.name
 import com.taptap.sdk.relation.internal.model.FriendsListItem
 
-class PortraitInviteListAdapter : RecyclerView.Adapter<PortraitInviteVH>() {
+internal class PortraitInviteListAdapter : RecyclerView.Adapter<PortraitInviteVH>() {
     private val selectedFriendList = ArrayList<FriendsListItem>()
     private val inviteFriendList = ArrayList<FriendsListItem>()
 

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.taptap.sdk.relation.R
 import com.taptap.sdk.relation.internal.model.FriendsListItem
 
-class PortraitSendFriendAdapter : RecyclerView.Adapter<PortraitSendFriendVH>() {
+internal class PortraitSendFriendAdapter : RecyclerView.Adapter<PortraitSendFriendVH>() {
     private val sendList = ArrayList<FriendsListItem>()
 
     private var unselectedListener: OnSelectedListener? = null

@@ -46,7 +46,7 @@ internal object MessengerNotificationManager: ToastCallback {
     fun showNotification(message: NotificationMessage) {
         if (TapRelationInternal.isNotificationEnable().not()) return
         val topActivity = TapActivityLifecycleTracker.getTopActivity() ?: return
-        if (topActivity is BaseMessengerActivity<*>) return
+        if (topActivity is BaseMessengerActivity) return
         if (toastView?.get() == null) {
             toastView = WeakReference(MessengerNotificationView(topActivity).apply {
                 toastCallback = this@MessengerNotificationManager
