@@ -27,16 +27,16 @@ internal object RelationTracker {
         )
     }
 
-    fun click(page: String, objType: String, ctx: Map<String, String>? = null, extras: Map<String, String>? = null) {
-        track("click", page, objType, ctx, extras = extras)
+    fun click(page: String, eventKey: String, objectParams: Map<String, String>? = null, dataParams: Map<String, String>? = null) {
+        track("click", page, eventKey, objectParams, extras = dataParams)
     }
 
-    fun longClick(page: String, objType: String, ctx: Map<String, String>? = null, extras: Map<String, String>? = null) {
-        track("longClick", page, objType, ctx, extras = extras)
+    fun longClick(page: String, eventKey: String, objectParams: Map<String, String>? = null, dataParams: Map<String, String>? = null) {
+        track("longClick", page, eventKey, objectParams, extras = dataParams)
     }
 
-    fun view(page: String, objType: String, ctx: Map<String, String>? = null, extras: Map<String, String>? = null) {
-        track("view", page, objType, ctx, extras = extras)
+    fun view(page: String, eventKey: String, objectParams: Map<String, String>? = null, dataParams: Map<String, String>? = null) {
+        track("view", page, eventKey, objectParams, extras = dataParams)
     }
 
     fun pageView(page: String, ctx: Map<String, String>) {

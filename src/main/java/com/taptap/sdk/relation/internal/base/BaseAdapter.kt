@@ -16,7 +16,7 @@ abstract class BaseAdapter<DATA, VH : RecyclerView.ViewHolder>(
 ) : RecyclerView.Adapter<VH>() {
 
     private val dataSetItems = ArrayList<DATA>()
-    val dataSet: List<DATA>
+    val dataSet: MutableList<DATA>
         get() = dataSetItems
 
     private val exposedItems = ArrayList<DATA>()

@@ -322,3 +322,16 @@ internal fun RealtimeFollowMessage.toNotificationMessage() = NotificationMessage
     eventType = "NOTIFICATION_TYPE_FOLLOW",
     followStatus = FollowStatus.from(followStatus)
 )
+
+/** The function form of [MessageItem.trackClick], as the message cards call it. */
+@JvmName("trackClickOf")
+internal fun trackClick(message: MessageItem, sessionId: String = "") = message.trackClick(sessionId)
+
+/** [getTrackMessageType] as a property. */
+internal val MessageItem.trackMessageType: String
+    @JvmName("trackMessageTypeOf") get() = getTrackMessageType()
+
+/** The function form of [LocalMedia.buildImageMessageItem]. */
+@JvmName("buildImageMessageItemOf")
+internal fun buildImageMessageItem(localMedia: LocalMedia, context: Context): MessageItem =
+    localMedia.buildImageMessageItem(context)

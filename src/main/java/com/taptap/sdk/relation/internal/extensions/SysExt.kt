@@ -223,3 +223,11 @@ internal val Uri.queryMap: Map<String, String>
             }
         }
     }
+
+/** [getCountCN] of this count. */
+@JvmName("getCountCNOf")
+internal fun Long.getCountCN(shortUnit: Boolean = false): String = getCountCN(this, shortUnit)
+
+/** [goTapTap] with this string as the target url. */
+@JvmName("goTapTapTo")
+fun String.goTapTap(uri: String = "", sessionId: String = "") = goTapTap(this, uri, sessionId)

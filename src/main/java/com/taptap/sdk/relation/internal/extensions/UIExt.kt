@@ -194,3 +194,11 @@ private fun String.parseFromText(): List<Pair<TextType, String>> {
 
     return resultList
 }
+
+/** [parseEmoji] on the text view it fills. */
+@JvmName("parseEmojiInto")
+internal fun TextView.parseEmoji(messageText: String) = parseEmoji(this, messageText)
+
+/** [createEmojiSpan] of the drawable it draws. */
+@JvmName("createEmojiSpanOf")
+internal fun Drawable.createEmojiSpan(width: Int, height: Int): EmojiSpan = createEmojiSpan(this, width, height)

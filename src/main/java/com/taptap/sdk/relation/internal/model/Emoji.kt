@@ -2,10 +2,12 @@ package com.taptap.sdk.relation.internal.model
 
 import com.taptap.sdk.common.model.Image
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 
 /**
  * One emoji of a group. style is "inline" (drawn inside text as its identifier, such as "[smile]")
- * or "default" (sent on its own as an emoji message).
+ * or "default" (sent on its own as an emoji message). isEmojiTitle marks a heading row that the
+ * emoji panel puts in its list (local only).
  */
 @Serializable
 internal data class Emoji(
@@ -14,4 +16,6 @@ internal data class Emoji(
     val name: String = "",
     val image: Image = Image(),
     val style: String = "",
+    @Transient
+    val isEmojiTitle: Boolean = false,
 )

@@ -1,5 +1,6 @@
 package com.taptap.sdk.relation.internal.model
 
+import com.flyjingfish.openimagelib.beans.OpenImageUrl
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
@@ -8,7 +9,8 @@ import kotlinx.serialization.Transient
  * One chat message. type is "user" (text in contents), "object" (a card: objType names which
  * field holds it, such as "image" in sharing, "game_invite", "emoji"), "deleted", or the local
  * "timeline" marker. time is in seconds; sendMessageId is the id the sending client chose.
- * isSender, sendParams and timeline are kept on this device only.
+ * isSender, sendParams and timeline are kept on this device only. The picture viewer opens a
+ * message by its picture (sharing.image).
  */
 @Serializable
 data class MessageItem(
@@ -40,7 +42,9 @@ data class MessageItem(
     var isSender: Boolean = false,
     @Transient
     val sendParams: MessageSendParams = MessageSendParams(),
-)
+) : OpenImageUrl {
+    override fun getImageUrl(): String = sharing.image.url
+}
 
 /**
  * An invitation to play: the inviting game's client id and app id.

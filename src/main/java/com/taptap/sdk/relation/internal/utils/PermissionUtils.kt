@@ -236,7 +236,7 @@ object PermissionUtils {
     fun handleFragmentPermissionResult(
         fragment: Fragment,
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ): Boolean {
         // Returning false lets callers pass unrelated request codes on to other handlers.

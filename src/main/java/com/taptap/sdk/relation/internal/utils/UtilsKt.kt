@@ -42,3 +42,11 @@ fun RecyclerView.findFirstFullyVisibleItemPosition(): Int {
     else -> -1
   }
 }
+
+/** [copyText2Clipboard] with this context. */
+@JvmName("copyText2ClipboardOf")
+fun Context.copyText2Clipboard(text: String?): Boolean = copyText2Clipboard(this, text)
+
+/** The function form of [RecyclerView.findFirstFullyVisibleItemPosition]. */
+@JvmName("firstFullyVisibleItemPosition")
+fun findFirstFullyVisibleItemPosition(recyclerView: RecyclerView): Int = recyclerView.findFirstFullyVisibleItemPosition()

@@ -73,7 +73,7 @@ class ElementTracker(
   private fun reportElementExposure() {
     hasReportedExposure = true
     RelationTracker.view(
-      page = page, objType = objType, ctx = ctxMap, extras = extraMap
+      page, objType, ctxMap, extraMap
     )
   }
 

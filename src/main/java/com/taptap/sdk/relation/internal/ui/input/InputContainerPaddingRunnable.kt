@@ -4,7 +4,7 @@ import android.view.View
 import com.taptap.sdk.kit.internal.extensions.isLandscape
 import com.taptap.sdk.kit.internal.extensions.toPx
 
-class InputContainerPaddingRunnable(
+internal class InputContainerPaddingRunnable(
     private val view: View,
     private val dialog: InputDialog
 ) : Runnable {

@@ -240,26 +240,26 @@ internal class InputDialog private constructor() : BaseMessengerDialogFragment()
                         // result, which is only tracked once per returned item.
                         val messageSendId = generateMessageSendId()
                         activityViewModel.sendSharingMessage(
-                            toUserIds = listOf(TapRelationInternal.currentChattingFriend.user.sdkUserId),
-                            sendSharingReq = MessageSharingReq(
-                                shareParams = MessageParams(
+                            receiverUserIdList = listOf(TapRelationInternal.currentChattingFriend.user.sdkUserId),
+                            sharing = MessageSharingReq(
+                                param = MessageParams(
                                     "emoji",
                                     emoji.id.toString(),
                                 ),
                             ),
-                            sendMessageId = messageSendId,
+                            sendId = messageSendId,
                             callback = object : TapTapCallback<SendSharingMessageResult> {
                                 override fun onSuccess(result: SendSharingMessageResult) {
                                     result.list.forEach { item ->
                                         RelationTracker.track(
-                                            eventKey = "messageSendSuccess",
+                                            action = "messageSendSuccess",
                                             page = "message_detail",
-                                            pageType = "message",
-                                            objs = mutableMapOf(
+                                            objectType = "message",
+                                            ctx = mutableMapOf(
                                                 "message_obj_type" to "userMsg",
                                                 "message_obj_id" to TapRelationInternal.currentChattingFriend.user.sdkUserId,
                                             ),
-                                            ext = mutableMapOf(
+                                            extras = mutableMapOf(
                                                 "message_id" to item.messageId,
                                                 "game_id" to TapRelationInternal.tapAppId,
                                                 "message_type" to item.getTrackMessageType(),
@@ -270,17 +270,17 @@ internal class InputDialog private constructor() : BaseMessengerDialogFragment()
 
                                 override fun onFail(exception: TapTapException) {
                                     RelationTracker.track(
-                                        eventKey = "messageSendFailed",
+                                        action = "messageSendFailed",
                                         page = "message_detail",
-                                        pageType = "message",
-                                        objs = mutableMapOf(
+                                        objectType = "message",
+                                        ctx = mutableMapOf(
                                             "message_obj_type" to "userMsg",
                                             "message_obj_id" to TapRelationInternal.currentChattingFriend.user.sdkUserId,
                                         ),
-                                        otherParam = mutableMapOf(
+                                        args = mutableMapOf(
                                             "failed_reason" to "send message failed",
                                         ),
-                                        ext = mutableMapOf(
+                                        extras = mutableMapOf(
                                             "game_id" to TapRelationInternal.tapAppId,
                                             "message_type" to "message_emoji",
                                             "send_message_id" to messageSendId,
@@ -389,14 +389,14 @@ internal class InputDialog private constructor() : BaseMessengerDialogFragment()
                         if (sendMessageId == messageItem.sendMessageId) {
                             if (isSuccess) {
                                 RelationTracker.track(
-                                    eventKey = "messageSendSuccess",
+                                    action = "messageSendSuccess",
                                     page = "message_detail",
-                                    pageType = "message",
-                                    objs = mutableMapOf(
+                                    objectType = "message",
+                                    ctx = mutableMapOf(
                                         "message_obj_type" to "userMsg",
                                         "message_obj_id" to TapRelationInternal.currentChattingFriend.user.sdkUserId,
                                     ),
-                                    ext = mutableMapOf(
+                                    extras = mutableMapOf(
                                         "message_id" to messageItem.messageId,
                                         "game_id" to TapRelationInternal.tapAppId,
                                         "message_type" to "message_words",
@@ -404,17 +404,17 @@ internal class InputDialog private constructor() : BaseMessengerDialogFragment()
                                 )
                             } else {
                                 RelationTracker.track(
-                                    eventKey = "messageSendFailed",
+                                    action = "messageSendFailed",
                                     page = "message_detail",
-                                    pageType = "message",
-                                    objs = mutableMapOf(
+                                    objectType = "message",
+                                    ctx = mutableMapOf(
                                         "message_obj_type" to "userMsg",
                                         "message_obj_id" to TapRelationInternal.currentChattingFriend.user.sdkUserId,
                                     ),
-                                    otherParam = mutableMapOf(
+                                    args = mutableMapOf(
                                         "failed_reason" to "send message failed",
                                     ),
-                                    ext = mutableMapOf(
+                                    extras = mutableMapOf(
                                         "message_type" to "message_words",
                                         "game_id" to TapRelationInternal.tapAppId,
                                         "send_message_id" to sendMessageId,

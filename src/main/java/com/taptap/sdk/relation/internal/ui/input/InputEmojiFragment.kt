@@ -22,7 +22,7 @@ import kotlin.math.min
 /**
  * emoji选择Fragment
  */
-class InputEmojiFragment : BaseMessengerFragment() {
+internal class InputEmojiFragment : BaseMessengerFragment() {
 
     val binding: FragmentInputEmojiBinding by LifecycleAwareViewBinding { _ ->
         inflateByReflect(this, FragmentInputEmojiBinding::class.java)

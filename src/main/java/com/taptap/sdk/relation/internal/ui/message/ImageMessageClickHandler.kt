@@ -4,12 +4,11 @@ import android.view.View
 import com.taptap.sdk.kit.internal.extensions.generateSessionId
 import com.taptap.sdk.relation.internal.extensions.trackClick
 import com.taptap.sdk.relation.internal.model.MessageItem
-import kotlin.jvm.functions.Function2
 
 internal class ImageMessageClickHandler(
     private val message: MessageItem,
     private val adapter: MessageListAdapter
-) : Function2<Int, View, Unit> {
+) : (Int, View) -> Unit {
     override fun invoke(position: Int, view: View) {
         // Every tap is tracked, even when no click listener is set, and tracking runs before the
         // listener.

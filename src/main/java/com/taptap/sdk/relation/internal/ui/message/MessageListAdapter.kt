@@ -55,7 +55,7 @@ internal class MessageListAdapter(fm: Fragment? = null) :
 
     /**
      * View type ids. Each must be distinct and must never equal -1, because getItemViewType
-     * returns -1 for an unknown messageType.
+     * returns -1 for an unknown type.
      */
     companion object {
         private const val TIMELINE = 100000
@@ -107,7 +107,8 @@ internal class MessageListAdapter(fm: Fragment? = null) :
      */
     private var noTimelineMessageCount = 0
 
-    private var onItemClickListener: OnImageMessageClickListener? = null
+    internal var onItemClickListener: OnImageMessageClickListener? = null
+        private set
 
     private var onItemLongClickListener: OnItemLongClickListener? = null
 
@@ -117,7 +118,7 @@ internal class MessageListAdapter(fm: Fragment? = null) :
      */
     private fun canAppend(newItem: MessageItem): Boolean {
         return dataSet.all {
-            if (it.messageType == "timeline") {
+            if (it.type == "timeline") {
                 true
             } else {
                 !(it.isDuplicated(newItem))
@@ -289,13 +290,13 @@ internal class MessageListAdapter(fm: Fragment? = null) :
                     // The separator is stamped with the marker's time and messageId, not the
                     // item's.
                     if (index == itemCount - 1 &&
-                        marker.messageType != "timeline" &&
+                        marker.type != "timeline" &&
                         marker.time - item.time >= 300
                     ) {
                         noTimelineMessageCount = 0
                         resultList.add(
                             MessageItem(
-                                messageType = "timeline",
+                                type = "timeline",
                                 timeline = Timeline(marker.time * 1000, messageId = marker.messageId)
                             )
                         )
@@ -310,7 +311,7 @@ internal class MessageListAdapter(fm: Fragment? = null) :
                             noTimelineMessageCount = 0
                             resultList.add(
                                 MessageItem(
-                                    messageType = "timeline",
+                                    type = "timeline",
                                     timeline = Timeline(item.time * 1000, messageId = item.messageId)
                                 )
                             )
@@ -324,7 +325,7 @@ internal class MessageListAdapter(fm: Fragment? = null) :
                 if (append && dataSet.isNotEmpty() && item.time - dataSet[itemCount - 1].time >= 300) {
                     resultList.add(
                         MessageItem(
-                            messageType = "timeline",
+                            type = "timeline",
                             timeline = Timeline(item.time * 1000, messageId = item.messageId)
                         )
                     )
@@ -343,7 +344,7 @@ internal class MessageListAdapter(fm: Fragment? = null) :
                         noTimelineMessageCount = 0
                         resultList.add(
                             MessageItem(
-                                messageType = "timeline",
+                                type = "timeline",
                                 timeline = Timeline(item.time * 1000, messageId = item.messageId)
                             )
                         )
@@ -368,12 +369,12 @@ internal class MessageListAdapter(fm: Fragment? = null) :
         dataSet.addAll(0, newList)
         // With retainHeader false, the new top row is made a separator unless it already is one.
         if (!retainHeader) {
-            if (dataSet.isNotEmpty() && dataSet[0].messageType != "timeline") {
+            if (dataSet.isNotEmpty() && dataSet[0].type != "timeline") {
                 val item = dataSet[0]
                 dataSet.add(
                     0,
                     MessageItem(
-                        messageType = "timeline",
+                        type = "timeline",
                         timeline = Timeline(item.time * 1000, messageId = item.messageId)
                     )
                 )
@@ -419,11 +420,11 @@ internal class MessageListAdapter(fm: Fragment? = null) :
     }
 
     /**
-     * Unknown messageType values map to -1 and render as an empty row.
+     * Unknown type values map to -1 and render as an empty row.
      */
     override fun getItemViewType(position: Int): Int {
         val item = dataSet[position]
-        return when (item.messageType) {
+        return when (item.type) {
             "timeline" -> TIMELINE
             "object" -> getObjMessageType(item)
             "user" -> {
@@ -450,7 +451,7 @@ internal class MessageListAdapter(fm: Fragment? = null) :
      * Separator rows are not reported as exposures.
      */
     override fun trackItemExposure(position: Int, item: MessageItem) {
-        if (item.messageType != "timeline") {
+        if (item.type != "timeline") {
             item.trackView()
         }
     }
@@ -458,9 +459,8 @@ internal class MessageListAdapter(fm: Fragment? = null) :
     /**
      * Returns dataSet itself, so callers see later changes to it.
      */
-    fun getMessageList(): List<MessageItem> {
-        return dataSet
-    }
+    val messageList: MutableList<MessageItem>
+        get() = dataSet
 
     /**
      * The message is removed by equality, and position is only used for the notifications. The row
@@ -475,7 +475,7 @@ internal class MessageListAdapter(fm: Fragment? = null) :
             val previous = dataSet[position - 1]
             // A separator left directly above the removed row is dropped as well, and notified at
             // its own position.
-            if (previous.messageType == "timeline") {
+            if (previous.type == "timeline") {
                 dataSet.removeAt(position - 1)
                 notifyItemRemoved(position - 1)
             }
@@ -490,7 +490,7 @@ internal class MessageListAdapter(fm: Fragment? = null) :
         val sortedList = list.sortedBy { it.time }
         val newList = processTimeline(sortedList, append = false)
 
-        this.data = newList
+        setData(newList)
 
         // dataSet is read after the data assignment, so it reflects newList.
         if (!retainTop && dataSet.isNotEmpty()) {
@@ -498,7 +498,7 @@ internal class MessageListAdapter(fm: Fragment? = null) :
             dataSet.add(
                 0,
                 MessageItem(
-                    messageType = "timeline",
+                    type = "timeline",
                     timeline = Timeline(item.time * 1000, messageId = item.messageId)
                 )
             )
@@ -529,9 +529,7 @@ internal class MessageListAdapter(fm: Fragment? = null) :
             item.trackLongClick()
             onItemLongClickListener?.onItemLongClick(v, holder, item, p)
         }
-        holder.bindMessageClickListener { p, v ->
-            onItemClickListener?.onImageMessageClick(v, item, p)
-        }
+        holder.bindMessageClickListener(ImageMessageClickHandler(item, this))
     }
 
     /**

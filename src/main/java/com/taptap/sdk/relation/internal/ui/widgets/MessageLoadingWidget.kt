@@ -31,6 +31,7 @@ import com.taptap.sdk.relation.internal.model.MessageSharingReq
 import com.taptap.sdk.relation.internal.model.SendMessageResult
 import com.taptap.sdk.relation.internal.model.SendSharingMessageResult
 import com.taptap.sdk.relation.internal.ui.widgets.dialog.ResendMessageDelegate
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Job
 import kotlinx.serialization.encodeToString
 
@@ -144,9 +145,9 @@ internal class MessageLoadingWidget @JvmOverloads constructor(
       TapLogger.loge("TapJson", throwable = e)
       null
     }
-    val sharingReq = MessageSharingReq(messageParams = MessageParams(
-      destination = "image",
-      content = imageJson ?: "json convert error")
+    val sharingReq = MessageSharingReq(param = MessageParams(
+      objType = "image",
+      objId = imageJson ?: "json convert error")
     )
     val sharingReqJson = try {
       TapJson.json.encodeToString(sharingReq)
@@ -156,7 +157,7 @@ internal class MessageLoadingWidget @JvmOverloads constructor(
     }
     // The receiver comes from the current chatting friend, not from the bound message's params.
     RelationApi.sendSharingMessage(
-      TapRelationInternal.getCurrentChattingFriend().user.sdkUserId,
+      TapRelationInternal.currentChattingFriend.user.sdkUserId,
       bindingMessage.sendMessageId,
       "",
       sharingReqJson ?: "json convert error", object : TapTapCallback<SendSharingMessageResult> {
@@ -181,6 +182,25 @@ internal class MessageLoadingWidget @JvmOverloads constructor(
   fun bindMessage(message: MessageItem) {
     bindingMessage = message
     notifyStateChange(message.sendParams.sendState)
+    sendNewPicture()
+  }
+
+  /**
+   * A picture picked a moment ago shows in the sending state before anything is sent: its first
+   * bind uploads and sends it, once (a failure then waits for the resend dialog).
+   */
+  private fun sendNewPicture() {
+    val params = bindingMessage.sendParams
+    if (bindingMessage.objType == "image" && params.sendState == 1 && bindingMessage.messageId.isEmpty() &&
+      params.imageSendParams.localPath.isNotEmpty() && picturesSent.add(bindingMessage.sendMessageId)
+    ) {
+      resendMessage()
+    }
+  }
+
+  private companion object {
+    /** The send ids of the pictures whose first send has started. */
+    val picturesSent: MutableSet<String> = ConcurrentHashMap.newKeySet()
   }
 
   /**

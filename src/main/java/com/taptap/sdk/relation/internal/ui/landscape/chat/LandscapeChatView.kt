@@ -35,6 +35,7 @@ import com.taptap.sdk.relation.internal.TapRelationInternal
 import com.taptap.sdk.relation.internal.base.BaseMessageVH
 import com.taptap.sdk.relation.internal.extensions.getName
 import com.taptap.sdk.relation.internal.extensions.getTrackMessageType
+import com.taptap.sdk.relation.internal.extensions.trackMessageType
 import com.taptap.sdk.relation.internal.extensions.goTapTap
 import com.taptap.sdk.relation.internal.extensions.isSender
 import com.taptap.sdk.relation.internal.extensions.runOnMain
@@ -47,6 +48,7 @@ import com.taptap.sdk.relation.internal.ui.message.MessageItemDecoration
 import com.taptap.sdk.relation.internal.ui.message.MessageListAdapter
 import com.taptap.sdk.relation.internal.ui.message.OnQuickMessageItemClickListener
 import com.taptap.sdk.relation.internal.ui.message.QuickMessageAdapter
+import com.taptap.sdk.relation.internal.ui.portrait.chat.RegisterItemDelegates
 import com.taptap.sdk.relation.internal.ui.widgets.RefreshLoadRecyclerView
 import com.taptap.sdk.relation.internal.ui.widgets.dialog.UnfollowDelegate
 import com.taptap.sdk.relation.internal.ui.widgets.popupwindow.HintItemDelegate
@@ -138,7 +140,7 @@ internal class LandscapeChatView @JvmOverloads constructor(
         // findViewById lookups and would resolve to null without the inflated layout.
         View.inflate(context, ResourceIds.layout.view_landscape_chat_view, this)
         // Load-more is enabled here. History paging is driven through getRefreshLayout.
-        messageListRv.setActionEnable(loadMoreEnable = true)
+        messageListRv.setActionEnable(isLoadMoreEnable = true)
         messageListRv.setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false))
         messageAdapter.setOnItemClickListener(object : MessageListAdapter.OnImageMessageClickListener {
             override fun onImageMessageClick(
@@ -258,11 +260,7 @@ internal class LandscapeChatView @JvmOverloads constructor(
             // menu opens. The previous instance is replaced, not reused.
             moreActionPopupWindow = CommonPopupWindow.Builder(context)
                 .setDelegate(ListItemDelegate.Builder()
-                    .use {
-                        it.register(ToggleItemDelegate.Toggle::class.java, ToggleItemDelegate())
-                        it.register(HintItemDelegate.Hint::class.java, HintItemDelegate())
-                        it.register(TextItemDelegate.Text::class.java, TextItemDelegate())
-                    }
+                    .use(RegisterItemDelegates)
                     .setItems(
                         listOf(
                             TextItemDelegate.Text("设置备注") {
@@ -316,8 +314,8 @@ internal class LandscapeChatView @JvmOverloads constructor(
                                     .show()
                             },
                             ToggleItemDelegate.Toggle(
-                                content = "免打扰",
-                                isOn = TapRelationInternal.currentChattingFriend.messageInboxInfo.isMute
+                                title = "免打扰",
+                                isChecked = TapRelationInternal.currentChattingFriend.messageInboxInfo.isMute
                             ) {
                                 // Tracked before onNoticeCheckChanged runs. item_status therefore
                                 // records the mute flag as stored when the tap is handled.
@@ -350,7 +348,7 @@ internal class LandscapeChatView @JvmOverloads constructor(
                                         "session_id" to sessionId
                                     )
                                 )
-                                goTapTap(uri = TapRelationInternal.goTapNotificationUri, sessionId = sessionId)
+                                goTapTap(targetUri = TapRelationInternal.goTapNotificationUri, sessionId = sessionId)
                             }
                         )
                     ).build())

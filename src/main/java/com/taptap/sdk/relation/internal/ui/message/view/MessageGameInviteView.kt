@@ -126,8 +126,8 @@ class MessageGameInviteView @JvmOverloads constructor(
     /**
      * Supplies BaseMessageView with the layout that holds the views looked up above.
      */
-    override val layoutRes: Int
-        get() = ResourceIds.layout.view_message_game_invite
+    override fun getLayoutRes(): Int =
+        ResourceIds.layout.view_message_game_invite
 
     /**
      * The parent's width spec is discarded: in portrait, a parent offering AT_MOST 1080px still

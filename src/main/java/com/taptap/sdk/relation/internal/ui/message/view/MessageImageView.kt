@@ -48,6 +48,6 @@ class MessageImageView @JvmOverloads constructor(
             .into(messageImage)
     }
 
-    override val layoutRes: Int
-        get() = ResourceIds.layout.view_message_image
+    override fun getLayoutRes(): Int =
+        ResourceIds.layout.view_message_image
 }

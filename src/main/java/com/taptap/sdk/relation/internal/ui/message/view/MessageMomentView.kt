@@ -108,7 +108,7 @@ class MessageMomentView @JvmOverloads constructor(
             1 -> {
                 momentImage.visible()
                 momentVideoDuration.visible()
-                momentVideoDuration.text = message.moment.videoDuration
+                momentVideoDuration.text = message.moment.getVideoDuration()
                 // The same drawable is used for placeholder and error, so a failed load looks the
                 // same as one still loading.
                 val placeholder = R.drawable.bg_chat_message
@@ -117,7 +117,7 @@ class MessageMomentView @JvmOverloads constructor(
                     .error(placeholder)
                     .centerCrop()
                 Glide.with(context)
-                    .load(message.moment.videoCover)
+                    .load(message.moment.getVideoCover())
                     .apply(options)
                     .into(momentImage)
             }
@@ -131,7 +131,7 @@ class MessageMomentView @JvmOverloads constructor(
                     .error(placeholder)
                     .centerCrop()
                 Glide.with(context)
-                    .load(message.moment.imageCover)
+                    .load(message.moment.getImageCover())
                     .apply(options)
                     .into(momentImage)
             }

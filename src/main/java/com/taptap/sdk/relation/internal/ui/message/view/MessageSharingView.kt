@@ -40,8 +40,8 @@ internal class MessageSharingView @JvmOverloads constructor(
      * As a getter, this returns the layout id even if read from the base class constructor, before
      * this class's own fields are set.
      */
-    override val layoutRes: Int
-        get() = ResourceIds.layout.view_message_sharing
+    override fun getLayoutRes(): Int =
+        ResourceIds.layout.view_message_sharing
 
     /**
      * Orientation is read once here, so icon size, title size and padding keep their construction

@@ -38,8 +38,8 @@ internal class MessageTeamInviteView @JvmOverloads constructor(
     private val portraitImageWidth = 256f.toPx()
     private val portraitImageHeight = 144f.toPx()
 
-    override val layoutRes: Int
-        get() = ResourceIds.layout.view_message_team_invite
+    override fun getLayoutRes(): Int =
+        ResourceIds.layout.view_message_team_invite
 
     /**
      * Text sizes and padding follow the orientation at construction and are not updated later.

@@ -22,8 +22,8 @@ internal class MessageTextView @JvmOverloads constructor(
     private val textContainer: ViewGroup by lazy { findViewById(ResourceIds.id.message_text_only_container) }
     private val textContent: TextView by lazy { findViewById(ResourceIds.id.message_text_only_content) }
 
-    override val layoutRes: Int
-        get() = ResourceIds.layout.view_message_text
+    override fun getLayoutRes(): Int =
+        ResourceIds.layout.view_message_text
 
     /**
      * Text longer than maxWidth wraps instead of widening the bubble. The padding sits on the text

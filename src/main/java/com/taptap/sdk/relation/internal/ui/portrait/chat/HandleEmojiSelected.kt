@@ -127,7 +127,7 @@ internal fun PortraitChatFragment.handleEmojiSelected(emoji: Emoji) {
                                 "message_obj_type" to "userMsg",
                                 "message_obj_id" to TapRelationInternal.currentChattingFriend.user.sdkUserId
                             ),
-                            viewExtMap = mutableMapOf(
+                            extras = mutableMapOf(
                                 "message_id" to item.messageId,
                                 "game_id" to TapRelationInternal.tapAppId,
                                 "message_type" to item.getTrackMessageType()
@@ -140,4 +140,8 @@ internal fun PortraitChatFragment.handleEmojiSelected(emoji: Emoji) {
         // 收起软键盘
         hideSoftInput()
     }
+}
+
+internal fun selectEmojiCollector(fragment: PortraitChatFragment): suspend (Emoji) -> Unit = {
+    fragment.handleEmojiSelected(it)
 }

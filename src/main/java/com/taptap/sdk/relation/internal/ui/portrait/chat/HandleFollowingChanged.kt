@@ -11,3 +11,7 @@ internal fun PortraitChatFragment.handleFollowingChanged(item: FriendsFollowItem
         activity?.supportFragmentManager?.popBackStack()
     }
 }
+
+internal fun unfollowResultCollector(fragment: PortraitChatFragment): suspend (FriendsFollowItem) -> Unit = {
+    fragment.handleFollowingChanged(it)
+}

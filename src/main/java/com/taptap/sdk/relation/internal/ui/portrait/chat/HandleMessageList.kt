@@ -39,3 +39,7 @@ internal fun PortraitChatFragment.handleMessageList(list: List<MessageItem>) {
         resetActionContainer()
     }
 }
+
+internal fun appendMessageListCollector(fragment: PortraitChatFragment): suspend (List<MessageItem>) -> Unit = {
+    fragment.handleMessageList(it)
+}

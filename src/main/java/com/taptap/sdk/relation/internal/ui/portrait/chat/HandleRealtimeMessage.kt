@@ -9,3 +9,7 @@ internal fun PortraitChatFragment.handleRealtimeMessage(message: RealtimeChatMes
         messageAdapter.appendMessage(message.message)
     }
 }
+
+internal fun realtimeReceivedCollector(fragment: PortraitChatFragment): suspend (RealtimeChatMessage) -> Unit = {
+    fragment.handleRealtimeMessage(it)
+}

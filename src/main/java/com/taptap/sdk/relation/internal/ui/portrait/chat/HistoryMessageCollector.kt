@@ -13,3 +13,6 @@ internal class HistoryMessageCollector<T>(private val fragment: PortraitChatFrag
         )
     }
 }
+
+internal fun appendHistoryMessageCollector(fragment: PortraitChatFragment): FlowCollector<ChatMessageList> =
+    HistoryMessageCollector<ChatMessageList>(fragment)

@@ -10,7 +10,7 @@ import u.f_2
  * Reports analytics for the large-image viewer opened from one chat message. Every event carries
  * the message id, its tracked type, and a sender flag.
  */
-class ImageMessageClickListener(
+internal class ImageMessageClickListener(
     private val fragment: PortraitChatFragment,
     private val message: MessageItem
 ) : f_2 {
@@ -57,3 +57,7 @@ class ImageMessageClickListener(
 
     }
 }
+
+/** What the picture viewer reports about [message]'s picture. */
+internal fun mediaActionCallback(fragment: PortraitChatFragment, message: MessageItem): f_2 =
+    ImageMessageClickListener(fragment, message)

@@ -28,3 +28,6 @@ class ImagePermissionRequester : n_2 {
         }
     }
 }
+
+/** The picture viewer's storage permission. */
+internal fun permissionsInterceptCallback(): n_2 = ImagePermissionRequester()

@@ -44,3 +44,7 @@ internal class ItemDeleteCallback(
     override fun onFail(exception: TapTapException) {
     }
 }
+
+/** The answer to deleting the message at [position]. */
+internal fun deleteMessageCallback(position: Int, fragment: PortraitChatFragment, message: MessageItem): TapTapCallback<Unit> =
+    ItemDeleteCallback(position, fragment, message)

@@ -23,7 +23,10 @@ internal class MoreSettingsClickListener(private val fragment: PortraitChatFragm
 
         // The target uri is read from TapRelationInternal at click time.
         val tapUrl = TapRelationInternal.goTapNotificationUri
-        goTapTap(tapUrl = tapUrl, sessionId = sessionId)
+        goTapTap(targetUri = tapUrl, sessionId = sessionId)
     }
 
 }
+
+/** The settings menu's "more settings" item. */
+internal fun moreItemCallback(fragment: PortraitChatFragment): () -> Unit = MoreSettingsClickListener(fragment)

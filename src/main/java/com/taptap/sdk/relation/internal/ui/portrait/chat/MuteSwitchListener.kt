@@ -27,3 +27,6 @@ internal class MuteSwitchListener(private val fragment: PortraitChatFragment):(
             )
     }
 }
+
+/** The settings menu's "mute" switch. */
+internal fun muteItemCallback(fragment: PortraitChatFragment): (Boolean) -> Unit = MuteSwitchListener(fragment)

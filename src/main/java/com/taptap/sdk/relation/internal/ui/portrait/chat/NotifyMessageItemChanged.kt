@@ -5,3 +5,8 @@ internal fun PortraitChatFragment.notifyMessageItemChanged(index: Int) {
     // full change animation.
     messageAdapter.notifyItemChanged(index, Unit)
 }
+
+/** The fragment's send-state update of the row at [index], run on the main thread. */
+internal fun sendStateScroll(fragment: PortraitChatFragment, index: Int): suspend () -> Unit = {
+    fragment.notifyMessageItemChanged(index)
+}

@@ -8,3 +8,7 @@ import com.taptap.sdk.relation.internal.model.ActivityLabel
 internal fun PortraitChatFragment.onActivityLabel(label: ActivityLabel) {
     updateActivityStatus(label)
 }
+
+internal fun activityStatusCollector(fragment: PortraitChatFragment): suspend (ActivityLabel) -> Unit = {
+    fragment.onActivityLabel(it)
+}

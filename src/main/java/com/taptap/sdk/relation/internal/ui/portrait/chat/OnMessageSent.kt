@@ -28,3 +28,7 @@ internal fun PortraitChatFragment.onMessageSent(item: MessageItem) {
         resetActionContainer()
     }
 }
+
+internal fun appendMessageCollector(fragment: PortraitChatFragment): suspend (MessageItem) -> Unit = {
+    fragment.onMessageSent(it)
+}

@@ -74,11 +74,11 @@ import kotlinx.coroutines.flow.collectLatest
 internal class PortraitChatFragment : BaseMessengerFragment() {
 
   // 面板类型枚举
-  private enum class PanelType { NONE, KEYBOARD, EMOJI, MORE_ACTIONS }
+  internal enum class PanelType { NONE, KEYBOARD, EMOJI, MORE_ACTIONS }
 
   private var hasInitScrolled = false // 跟踪是否已经初始化滚动过
 
-  private val binding by viewBinding(FragmentPortraitChatBinding::inflate)
+  internal val binding by viewBinding(FragmentPortraitChatBinding::inflate)
 
   companion object {
     private const val TAG = "PortraitChatFragment"
@@ -86,10 +86,10 @@ internal class PortraitChatFragment : BaseMessengerFragment() {
     fun newInstance() = PortraitChatFragment()
   }
 
-  private val messageAdapter = MessageListAdapter(this)
+  internal val messageAdapter = MessageListAdapter(this)
   private val quickMessageAdapter = QuickMessageAdapter(this)
-  private val moreActionFragment by lazy { InputMoreActionFragment() }
-  private val emojiFragment by lazy { InputEmojiFragment() }
+  internal val moreActionFragment by lazy(MoreActionFragmentFactory)
+  internal val emojiFragment by lazy(EmojiFragmentFactory)
 
   private var prevPage: String = ""
 
@@ -99,7 +99,7 @@ internal class PortraitChatFragment : BaseMessengerFragment() {
    * The friend id is read on every call, so events carry whichever friend is current at that
    * moment.
    */
-  override fun getTrackCtxMap(): Map<String, String> {
+  override val trackCtxMap: MutableMap<String, String> get() {
     return mutableMapOf(
       "message_obj_type" to "userMsg",
       "message_obj_id" to TapRelationInternal.currentChattingFriend.user.sdkUserId,
@@ -115,7 +115,7 @@ internal class PortraitChatFragment : BaseMessengerFragment() {
       if (isDetached) return
 
       binding.portraitChatRv.finishRefresh()
-      binding.portraitChatRv.setActionEnable(refreshEnable = result.prevPage.isNotEmpty())
+      binding.portraitChatRv.setActionEnable(isRefreshEnable = result.prevPage.isNotEmpty())
     }
 
     override fun onFail(exception: TapTapException) {}
@@ -134,17 +134,19 @@ internal class PortraitChatFragment : BaseMessengerFragment() {
       sendMessage?.let { sendMsg ->
         val indexOf = messageAdapter.messageList.indexOf(sendMsg)
         val realMessage = messageAdapter.messageList
-        message.sendParams.sendState = sendState
-        realMessage[indexOf] = message
+        // A failure names only the send id: the pending message stays, in the failed state.
+        val shown = if (success) message else sendMsg
+        shown.sendParams.sendState = sendState
+        realMessage[indexOf] = shown
         runOnMain(sendStateScroll(this@PortraitChatFragment, indexOf))
       }
     }
   }
 
-  private var popupWindow: PopupWindow? = null
+  internal var popupWindow: PopupWindow? = null
 
   // 当前显示的面板类型
-  private var currentPanelType = PanelType.NONE
+  internal var currentPanelType = PanelType.NONE
 
   // 面板高度缓存
   private var emojiPanelHeight: Int = 0
@@ -219,7 +221,7 @@ internal class PortraitChatFragment : BaseMessengerFragment() {
    * is shown only when isKeyboardVisible is true and the target is above 0. Otherwise it is
    * hidden, unless an emoji-to-keyboard switch is in progress.
    */
-  private fun adjustInputActionContainerHeight(isKeyboardVisible: Boolean) {
+  internal fun adjustInputActionContainerHeight(isKeyboardVisible: Boolean) {
     try {
       Log.d(TAG, "调整输入操作容器高度 - 可见性: $isKeyboardVisible, 当前面板类型: $currentPanelType, 从表情切换到键盘: $switchingFromEmojiToKeyboard")
 
@@ -648,7 +650,7 @@ internal class PortraitChatFragment : BaseMessengerFragment() {
         RelationTracker.click(
           "message_detail",
           "copy_message",
-          getTrackCtxMap(),
+          trackCtxMap,
           mutableMapOf(
             "message_id" to messageItem.messageId,
             "message_type" to messageItem.getTrackMessageType(),
@@ -664,7 +666,7 @@ internal class PortraitChatFragment : BaseMessengerFragment() {
         RelationTracker.click(
           "message_detail",
           "del_message",
-          getTrackCtxMap(),
+          trackCtxMap,
           mutableMapOf(
             "message_id" to messageItem.messageId,
             "message_type" to messageItem.getTrackMessageType(),
@@ -734,7 +736,7 @@ internal class PortraitChatFragment : BaseMessengerFragment() {
    * Even with time 0 the hide is posted, so it runs after the caller returns. Callers rely on this
    * and set currentPanelType after calling it.
    */
-  private fun hideSoftInput(time: Long = 0) {
+  internal fun hideSoftInput(time: Long = 0) {
     binding.bottom.portraitChatInputEdit.postDelayed({
       if (isDetached) return@postDelayed
       imeService.hideSoftInputFromWindow(binding.bottom.portraitChatInputEdit.windowToken, 0)
@@ -819,7 +821,7 @@ internal class PortraitChatFragment : BaseMessengerFragment() {
       RelationTracker.click(
         "message_detail",
         "single_message_obj_settings",
-        getTrackCtxMap(),
+        trackCtxMap,
       )
 
       val context = context!!
@@ -1029,7 +1031,7 @@ internal class PortraitChatFragment : BaseMessengerFragment() {
   }
 
   // 重置action面板
-  private fun resetActionContainer(): Result<Unit> = runCatching {
+  internal fun resetActionContainer(): Result<Unit> = runCatching {
     if (!isDetached) {
       val oldPanelType = currentPanelType
       currentPanelType = PanelType.NONE
@@ -1529,8 +1531,8 @@ internal class PortraitChatFragment : BaseMessengerFragment() {
           .show()
       }
     })
-    binding.portraitChatRv.setActionEnable(refreshEnable = true)
-    binding.portraitChatRv.setOnRefresh {
+    binding.portraitChatRv.setActionEnable(isRefreshEnable = true)
+    binding.portraitChatRv.onRefresh = {
       activityViewModel.fetchChatMessageList(
         TapRelationInternal.currentChattingFriend.user.sdkUserId,
         prevPage,
@@ -1606,7 +1608,7 @@ internal class PortraitChatFragment : BaseMessengerFragment() {
         TapRelationInternal.registerMessageStateCallback(callback)
         // An empty objType means the quick message is plain text and goes through the normal send.
         // Otherwise it is sent as a sharing message to the current friend alone.
-        if (quickMessage.sharing.messageParams.objType.isEmpty()) {
+        if (quickMessage.sharing.param.objType.isEmpty()) {
           // 通过接口发送
           activityViewModel.sendMessage(
             TapRelationInternal.currentChattingFriend.user.sdkUserId,
@@ -1617,7 +1619,7 @@ internal class PortraitChatFragment : BaseMessengerFragment() {
           // 通过分享发送
           activityViewModel.sendSharingMessage(
             listOf(TapRelationInternal.currentChattingFriend.user.sdkUserId),
-            sendMessageId = uuid,
+            sendId = uuid,
             sharing = quickMessage.sharing,
           )
         }

@@ -70,3 +70,7 @@ class QuickMessageSendCallback(
         }
     }
 }
+
+/** The send state of the quick message at [position], sent with [quickMsgSendId]. */
+internal fun quickMessageSendCallback(quickMsgSendId: String, quickMessage: QuickMessage, position: Int): MessageSendStateCallback =
+    QuickMessageSendCallback(quickMsgSendId, quickMessage, position)

@@ -25,3 +25,6 @@ internal object RegisterItemDelegates : (MultiTypeAdapter) -> Unit {
         )
     }
 }
+
+/** The settings menu's item kinds. */
+internal fun itemDelegateUse(): (MultiTypeAdapter) -> Unit = RegisterItemDelegates

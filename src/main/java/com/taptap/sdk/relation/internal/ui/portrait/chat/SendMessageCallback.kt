@@ -6,7 +6,7 @@ import com.taptap.sdk.relation.internal.TapRelationInternal
 import com.taptap.sdk.relation.internal.extensions.runOnMain
 import com.taptap.sdk.relation.internal.model.MessageItem
 
-class SendMessageCallback(
+internal class SendMessageCallback(
     private val msgSendId: String,
     private val fragment: PortraitChatFragment
 ) : MessageSendStateCallback {
@@ -40,14 +40,14 @@ class SendMessageCallback(
                 }
 
                 RelationTracker.track(
-                    event = "messageSendSuccess",
+                    action = "messageSendSuccess",
                     page = "message_detail",
-                    block = "message",
-                    objInfo = mutableMapOf(
+                    objectType = "message",
+                    ctx = mutableMapOf(
                         "message_obj_type" to "userMsg",
                         "message_obj_id" to TapRelationInternal.currentChattingFriend.user.sdkUserId
                     ),
-                    event_info = mutableMapOf(
+                    extras = mutableMapOf(
                         "message_id" to message.messageId,
                         "game_id" to TapRelationInternal.tapAppId,
                         "message_type" to "message_words"
@@ -55,17 +55,17 @@ class SendMessageCallback(
                 )
             } else {
                 RelationTracker.track(
-                    event = "messageSendFailed",
+                    action = "messageSendFailed",
                     page = "message_detail",
-                    block = "message",
-                    objInfo = mutableMapOf(
+                    objectType = "message",
+                    ctx = mutableMapOf(
                         "message_obj_type" to "userMsg",
                         "message_obj_id" to TapRelationInternal.currentChattingFriend.user.sdkUserId
                     ),
-                    event_data = mutableMapOf(
+                    args = mutableMapOf(
                         "failed_reason" to "send message failed"
                     ),
-                    event_info = mutableMapOf(
+                    extras = mutableMapOf(
                         "game_id" to TapRelationInternal.tapAppId,
                         "message_type" to "message_words",
                         "send_message_id" to msgSendId
@@ -75,3 +75,7 @@ class SendMessageCallback(
         }
     }
 }
+
+/** The send state of the text sent with [msgSendId]. */
+internal fun sendCallback(msgSendId: String, fragment: PortraitChatFragment): MessageSendStateCallback =
+    SendMessageCallback(msgSendId, fragment)

@@ -33,3 +33,6 @@ internal class SetAliasClickListener(private val fragment: PortraitChatFragment)
     }
 
 }
+
+/** The settings menu's "set remark" item. */
+internal fun remarkItemCallback(fragment: PortraitChatFragment): (View) -> Unit = SetAliasClickListener(fragment)

@@ -6,3 +6,7 @@ internal fun PortraitChatFragment.setChatMessages(list: ChatMessageList) {
     // The flag is true only when prevPage is non-empty.
     messageAdapter.setMessageList(list.list, list.prevPage.isNotEmpty())
 }
+
+internal fun chatMessageListCollector(fragment: PortraitChatFragment): suspend (ChatMessageList) -> Unit = {
+    fragment.setChatMessages(it)
+}

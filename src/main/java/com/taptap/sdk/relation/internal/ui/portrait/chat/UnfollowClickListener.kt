@@ -51,3 +51,6 @@ internal class UnfollowClickListener(private val fragment: PortraitChatFragment)
     }
 
 }
+
+/** The settings menu's "unfollow" item. */
+internal fun unfollowItemCallback(fragment: PortraitChatFragment): (View) -> Unit = UnfollowClickListener(fragment)

@@ -13,3 +13,7 @@ internal fun PortraitChatFragment.updateFriendName(pair: Pair<String, String>) {
         }
     }
 }
+
+internal fun setAliasCollector(fragment: PortraitChatFragment): suspend (Pair<String, String>) -> Unit = {
+    fragment.updateFriendName(it)
+}
