@@ -1,7 +1,8 @@
 package com.taptap.sdk.relation;
 
 /**
- * Resource ids under the name some messenger files read them by; the same ids as {@link R}.
+ * The messenger's resource ids under the name its views read them by: each is the number aapt
+ * gives the resource in {@link R}.
  */
 public final class ResourceIds {
     private ResourceIds() {
@@ -10,7 +11,11 @@ public final class ResourceIds {
     public static final class drawable {
         public static final int bg_chat_message = R.drawable.bg_chat_message;
         public static final int bg_chat_message_blue = R.drawable.bg_chat_message_blue;
+        public static final int bg_input_edit_gray_portrait = R.drawable.bg_input_edit_gray_portrait;
+        public static final int bg_input_edit_white_landscape = R.drawable.bg_input_edit_white_landscape;
         public static final int download_icon = R.drawable.download_icon;
+        public static final int messenger_edit_close_icon = R.drawable.messenger_edit_close_icon;
+        public static final int messenger_search_icon = R.drawable.messenger_search_icon;
 
         private drawable() {
         }
@@ -58,6 +63,9 @@ public final class ResourceIds {
         public static final int message_sharing_title = R.id.message_sharing_title;
         public static final int message_text_only_container = R.id.message_text_only_container;
         public static final int message_text_only_content = R.id.message_text_only_content;
+        public static final int search_cancel = R.id.search_cancel;
+        public static final int search_edit = R.id.search_edit;
+        public static final int search_edit_clear_icon = R.id.search_edit_clear_icon;
 
         private id() {
         }
@@ -66,6 +74,7 @@ public final class ResourceIds {
     public static final class layout {
         public static final int com_taptap_sdk_friends_unfollow_dialog = R.layout.com_taptap_sdk_friends_unfollow_dialog;
         public static final int dialog_resend_confirm = R.layout.dialog_resend_confirm;
+        public static final int layout_widget_search = R.layout.layout_widget_search;
         public static final int view_landscape_chat_view = R.layout.view_landscape_chat_view;
         public static final int view_message_forum = R.layout.view_message_forum;
         public static final int view_message_game_detail = R.layout.view_message_game_detail;
