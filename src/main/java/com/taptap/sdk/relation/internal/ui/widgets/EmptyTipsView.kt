@@ -75,8 +75,8 @@ internal class EmptyTipsView @JvmOverloads constructor(
                     val sessionId = generateSessionId()
                     RelationTracker.click(
                         page = "friend_and_message_list",
-                        objType = "add_friends",
-                        ctx = mutableMapOf("session_id" to sessionId)
+                        eventKey = "add_friends",
+                        objectParams = mutableMapOf("session_id" to sessionId)
                     )
                     goTapTap(targetUri = TapRelationInternal.goTapAddFriendUri, sessionId = sessionId)
                 }
