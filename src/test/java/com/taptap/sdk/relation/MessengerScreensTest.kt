@@ -7,7 +7,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.taptap.sdk.login.TapTapLogin
+import com.taptap.sdk.relation.internal.TapRelationInternal
 import com.taptap.sdk.relation.internal.datastore.MessengerDataStore
+import com.taptap.sdk.relation.internal.ui.landscape.LandscapeMessengerActivity
 import com.taptap.sdk.relation.internal.ui.portrait.PortraitMessengerActivity
 import com.taptap.sdk.relation.internal.ui.portrait.applylist.PortraitApplyListVH
 import com.taptap.sdk.relation.internal.ui.portrait.friendslist.PortraitFriendsListHeaderVH
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
@@ -36,6 +39,7 @@ import java.time.Duration
 class MessengerScreensTest {
     private lateinit var server: LocalServer
     private val app get() = RuntimeEnvironment.getApplication()
+    private val startTime = System.currentTimeMillis() / 1000
 
     @Before
     fun setUp() {
@@ -74,6 +78,29 @@ class MessengerScreensTest {
         await { rows(messenger) == listOf("Player Three|psst|1", "Player Two|hello|1") }
         message("open-player2", "again")
         await { rows(messenger) == listOf("Player Two|again|2", "Player Three|psst|1") }
+
+        // A tap on a friend opens the chat with them.
+        list(messenger).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        await { messenger.findViewById<TextView>(R.id.portrait_chat_friend_name)?.text?.toString() == "Player Two" }
+        assertEquals("open-player2", TapRelationInternal.currentChattingFriend.user.sdkUserId)
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    fun inLandscapeTheMessengerShowsTheFriendsBesideTheSelectedFriendsChat() {
+        message("open-player2", "hello")
+        TapTapRelation.prepare()
+        TapTapRelation.startMessenger()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(LandscapeMessengerActivity::class.java.name, intent.component!!.className)
+        val messenger = Robolectric.buildActivity(LandscapeMessengerActivity::class.java, intent).setup().get()
+        val friends = messenger.findViewById<RecyclerView>(R.id.landscape_friends_list_rv)
+        val chatName = { messenger.findViewById<TextView>(R.id.landscape_chat_friend_name).text.toString() }
+        await { friends.adapter!!.itemCount == 2 && chatName() == "Player Two" }
+
+        friends.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        await { chatName() == "Player Three" }
+        assertEquals("open-player3", TapRelationInternal.currentChattingFriend.user.sdkUserId)
     }
 
     @Test
@@ -120,9 +147,10 @@ class MessengerScreensTest {
         assertTrue(banners(game).isEmpty())
     }
 
-    /** A chat message from [from] to player1, pushed in realtime. */
-    private fun message(from: String, text: String) =
-        server.state.deliver(LocalMessage(server.state.nextMessageId(), from, "open-player1", "user", text = text))
+    /** A chat message from [from] to player1, pushed in realtime; each a second after the one before. */
+    private fun message(from: String, text: String) = server.state.deliver(
+        LocalMessage(server.state.nextMessageId(), from, "open-player1", "user", text = text, time = startTime + server.state.messages.size)
+    )
 
     /** TapTapRelation.startMessenger() as the game calls it (after prepare), and the screen it starts. */
     private fun openMessenger(): Activity {
@@ -152,7 +180,7 @@ class MessengerScreensTest {
     private fun await(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
+            check(System.currentTimeMillis() < deadline) { "timed out; friends ${MessengerDataStore.friendsList}" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(10)
         }

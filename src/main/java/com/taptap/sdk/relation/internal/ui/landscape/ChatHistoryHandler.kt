@@ -2,7 +2,7 @@ package com.taptap.sdk.relation.internal.ui.landscape
 
 import com.taptap.sdk.relation.internal.model.ChatMessageList
 
-class ChatHistoryHandler(
+internal class ChatHistoryHandler(
     private val fragment: LandscapeMessengerFragment
 ) {
     /**

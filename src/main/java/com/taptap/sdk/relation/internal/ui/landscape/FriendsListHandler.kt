@@ -4,7 +4,7 @@ import com.taptap.sdk.kit.internal.extensions.gone
 import com.taptap.sdk.kit.internal.extensions.visible
 import com.taptap.sdk.relation.internal.model.FriendsListItem
 
-class FriendsListHandler(
+internal class FriendsListHandler(
     private val fragment: LandscapeMessengerFragment
 ) {
     suspend operator fun invoke(list: List<FriendsListItem>) {

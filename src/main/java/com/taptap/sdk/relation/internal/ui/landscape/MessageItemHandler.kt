@@ -5,7 +5,7 @@ import com.taptap.sdk.relation.internal.model.MessageItem
 /**
  * Adds one message to the end of the chat view.
  */
-class MessageItemHandler(
+internal class MessageItemHandler(
     private val fragment: LandscapeMessengerFragment
 ) {
     suspend operator fun invoke(item: MessageItem) {

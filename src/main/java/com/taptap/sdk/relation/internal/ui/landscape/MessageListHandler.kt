@@ -2,11 +2,11 @@ package com.taptap.sdk.relation.internal.ui.landscape
 
 import com.taptap.sdk.relation.internal.model.MessageItem
 
-class MessageListHandler(private val fragment: LandscapeMessengerFragment) {
+internal class MessageListHandler(private val fragment: LandscapeMessengerFragment) {
     /**
      * Appends the whole batch to the chat view in a single call.
      */
     suspend operator fun invoke(messages: List<MessageItem>) {
-        fragment.binding.landscapeChatView.appendMessageList(messages)
+        fragment.binding.landscapeChatView.appendMessageList(messages.toMutableList())
     }
 }

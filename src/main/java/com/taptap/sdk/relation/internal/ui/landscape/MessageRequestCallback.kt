@@ -13,10 +13,10 @@ internal class MessageRequestCallback(private val fragment: LandscapeMessengerFr
         if (fragment.isDetached) return
         runOnMain {
             fragment.prevPage = result.prevPage
-            fragment.binding.landscapeChatView.refreshLayout.finishRefresh()
+            fragment.binding.landscapeChatView.getRefreshLayout().finishRefresh()
             // Older messages can only be pulled in while there is a previous page
-            fragment.binding.landscapeChatView.refreshLayout.setActionEnable(
-                enableRefresh = result.prevPage.isNotEmpty()
+            fragment.binding.landscapeChatView.getRefreshLayout().setActionEnable(
+                isRefreshEnable = result.prevPage.isNotEmpty()
             )
         }
     }

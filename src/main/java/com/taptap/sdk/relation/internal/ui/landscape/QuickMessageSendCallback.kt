@@ -35,7 +35,7 @@ internal class QuickMessageSendCallback(
                         "message_obj_type" to "userMsg",
                         "message_obj_id" to TapRelationInternal.currentChattingFriend.user.sdkUserId
                     ),
-                    properties = mutableMapOf(
+                    extras = mutableMapOf(
                         "message_id" to message.messageId,
                         "msg_text" to quickMessage.text,
                         "game_id" to TapRelationInternal.tapAppId,

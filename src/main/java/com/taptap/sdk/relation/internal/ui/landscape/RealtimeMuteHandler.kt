@@ -2,7 +2,7 @@ package com.taptap.sdk.relation.internal.ui.landscape
 
 import com.taptap.sdk.relation.internal.model.RealtimeMuteMessage
 
-class RealtimeMuteHandler(private val fragment: LandscapeMessengerFragment) {
+internal class RealtimeMuteHandler(private val fragment: LandscapeMessengerFragment) {
 
     suspend operator fun invoke(message: RealtimeMuteMessage) {
         // Every mute update goes to both views, chat view first.

@@ -2,6 +2,7 @@ package com.taptap.sdk.relation.internal.ui.portrait
 
 import android.content.pm.ActivityInfo
 import android.os.Bundle
+import android.view.MotionEvent
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.taptap.sdk.relation.R
@@ -11,6 +12,7 @@ import com.taptap.sdk.relation.internal.datastore.MessengerDataStore
 import com.taptap.sdk.relation.internal.model.FriendsListItem
 import com.taptap.sdk.relation.internal.model.SdkFriendsInfo
 import com.taptap.sdk.relation.internal.ui.portrait.applylist.PortraitApplyListFragment
+import com.taptap.sdk.relation.internal.ui.portrait.chat.PortraitChatFragment
 import com.taptap.sdk.relation.internal.ui.portrait.friendslist.PortraitFriendsListFragment
 import com.taptap.sdk.relation.internal.ui.portrait.invitelist.PortraitInviteListFragment
 import kotlinx.coroutines.launch
@@ -64,9 +66,19 @@ internal class PortraitMessengerActivity : BaseMessengerActivity() {
         openPage(PortraitInviteListFragment.newInstance(), PortraitMessengerActivityKt.FRAGMENT_TAG_INVITE_LIST)
     }
 
-    /** Opens the chat with [friend]. */
+    /** Opens the chat with [friend] (the chat reads its friend from currentChattingFriend). */
     private fun openChat(friend: FriendsListItem) {
         TapRelationInternal.currentChattingFriend = friend
+        openPage(PortraitChatFragment.newInstance(), PortraitMessengerActivityKt.FRAGMENT_TAG_CHAT)
+    }
+
+    /** A touch on the open chat (outside its input bar) closes its emoji or more-actions panel. */
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        if (ev.action == MotionEvent.ACTION_DOWN) {
+            val chat = supportFragmentManager.findFragmentByTag(PortraitMessengerActivityKt.FRAGMENT_TAG_CHAT) as? PortraitChatFragment
+            if (chat?.view != null) chat.dispatchTouch(ev)
+        }
+        return super.dispatchTouchEvent(ev)
     }
 
     /** Puts [fragment] in view, over the page before it (back returns); a page already open stays. */
