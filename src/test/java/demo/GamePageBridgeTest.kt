@@ -28,6 +28,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowWebView
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** Each JS job of the game page, called through JSBridge as the page calls it. */
@@ -68,6 +69,8 @@ class GamePageBridgeTest {
         bridge.unregisterAchievement()
         TapTapLeaderboard.getRegisteredLeaderboardCallbacks().toList().forEach(TapTapLeaderboard::unregisterLeaderboardCallback)
         TapComplianceInternal.complianceCallbacks.clear()
+        // A messenger banner shown over the game goes away after its time on screen.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         TapTapLogin.logout()
         server.stop()
     }
