@@ -20,6 +20,7 @@ import java.net.URLEncoder
 import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
 
 /** Realtime commands (the client's BizServiceCmd). */
 object RelationCmd {
@@ -50,6 +51,9 @@ class RelationRoutes(state: LocalState) : LocalRoutes(state) {
 
     /** Upload key -> the picture's bytes (null until its PUT). */
     val uploads: MutableMap<String, ByteArray> = ConcurrentHashMap()
+
+    /** How many of the next sends (text or card) the server refuses, as in an outage (tests set it). */
+    val outage = AtomicInteger()
 
     init {
         // --- realtime ---
@@ -205,6 +209,7 @@ class RelationRoutes(state: LocalState) : LocalRoutes(state) {
         }
         post("/message/v1/send") { call ->
             val me = call.requireAccount()
+            refuseInOutage()
             val other = account(call.bodyString("thread_id"))
             val message = LocalMessage(
                 id = state.nextMessageId(), from = me.openId, to = other.openId, type = "user",
@@ -216,6 +221,7 @@ class RelationRoutes(state: LocalState) : LocalRoutes(state) {
         // A card (emoji, picture, game or team invitation, link) and, when contents is given, a text.
         post("/message/v1/share") { call ->
             val me = call.requireAccount()
+            refuseInOutage()
             val other = account(call.bodyString("thread_id"))
             val sendId = call.body.string("send_id")
             val sharing = try {
@@ -300,6 +306,10 @@ class RelationRoutes(state: LocalState) : LocalRoutes(state) {
         }
     }
 
+    private fun refuseInOutage() {
+        if (outage.getAndUpdate { maxOf(0, it - 1) } > 0) throw LocalError(503, 503, "服务暂不可用", "service_unavailable")
+    }
+
     private fun userInfo(account: LocalAccount) = buildJsonObject {
         put("sdk_user_id", account.openId)
         put("name", account.name)
@@ -372,7 +382,10 @@ class RelationRoutes(state: LocalState) : LocalRoutes(state) {
                 val emoji = EMOJI.firstOrNull { it.id.toString() == objId } ?: throw LocalError(400, 400, "unknown emoji $objId", "bad_request")
                 message("[表情]", buildJsonObject { put("emoji", emoji.json(baseUrl)) })
             }
-            "image" -> message("[图片]", buildJsonObject { put("sharing", buildJsonObject { put("image", image ?: JsonObject(emptyMap())) }) })
+            // The picture comes as the card's image, or as its obj_id (the picture's JSON).
+            "image" -> message("[图片]", buildJsonObject {
+                put("sharing", buildJsonObject { put("image", image ?: jsonObjectOrNull(objId) ?: JsonObject(emptyMap())) })
+            })
             "game_invite" -> message("[邀请上线]", buildJsonObject {
                 put("game_invite", buildJsonObject { put("client_id", objId); put("app_id", 0) })
             })
@@ -458,6 +471,13 @@ class RelationRoutes(state: LocalState) : LocalRoutes(state) {
 
         fun notFound(what: String): Nothing = throw LocalError(404, 404, "no such $what", "not_found")
     }
+}
+
+/** [text] as a JSON object, or null when it is not one. */
+private fun jsonObjectOrNull(text: String): JsonObject? = try {
+    Json.parseToJsonElement(text) as? JsonObject
+} catch (e: Exception) {
+    null
 }
 
 /** A string field of a JSON object ("" when absent). */

@@ -11,6 +11,7 @@ import com.taptap.sdk.relation.internal.datastore.MessengerDataStore
 import com.taptap.sdk.relation.internal.model.FriendsListItem
 import com.taptap.sdk.relation.internal.model.SdkFriendsInfo
 import com.taptap.sdk.relation.internal.ui.portrait.applylist.PortraitApplyListFragment
+import com.taptap.sdk.relation.internal.ui.portrait.chat.PortraitChatFragment
 import com.taptap.sdk.relation.internal.ui.portrait.friendslist.PortraitFriendsListFragment
 import com.taptap.sdk.relation.internal.ui.portrait.invitelist.PortraitInviteListFragment
 import kotlinx.coroutines.launch
@@ -67,6 +68,7 @@ internal class PortraitMessengerActivity : BaseMessengerActivity() {
     /** Opens the chat with [friend]. */
     private fun openChat(friend: FriendsListItem) {
         TapRelationInternal.currentChattingFriend = friend
+        openPage(PortraitChatFragment.newInstance(), PortraitMessengerActivityKt.FRAGMENT_TAG_CHAT)
     }
 
     /** Puts [fragment] in view, over the page before it (back returns); a page already open stays. */
