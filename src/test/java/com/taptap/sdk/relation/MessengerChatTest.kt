@@ -43,6 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
@@ -52,6 +53,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class MessengerChatTest {
     private lateinit var server: LocalServer
+    private lateinit var hostController: ActivityController<PortraitMessengerActivity>
     private lateinit var host: PortraitMessengerActivity
     private lateinit var chat: PortraitChatFragment
     private val app get() = RuntimeEnvironment.getApplication()
@@ -68,10 +70,11 @@ class MessengerChatTest {
         state.messages += LocalMessage(state.nextMessageId(), "open-player2", "open-player1", "user", text = "theirs", time = 2_001)
         TapTapRelation.prepare()
         await { MessengerDataStore.friendsList.size == 2 && MessengerDataStore.emojiGroup.list.size == 2 }
-        host = Robolectric.buildActivity(
+        hostController = Robolectric.buildActivity(
             PortraitMessengerActivity::class.java,
             Intent(app, PortraitMessengerActivity::class.java).putExtra(TapRelationInternal.KEY_CHAT_USER_ID, "open-player2"),
-        ).setup().get()
+        ).setup()
+        host = hostController.get()
         await { host.supportFragmentManager.findFragmentByTag("chat") != null }
         chat = host.supportFragmentManager.findFragmentByTag("chat") as PortraitChatFragment
         await { rowOf("theirs") != null }
@@ -79,6 +82,8 @@ class MessengerChatTest {
 
     @After
     fun tearDown() {
+        // Leaving the chat ends it (the chatting friend is process-wide).
+        hostController.pause().stop().destroy()
         TapTapLogin.logout()
         server.stop()
     }
