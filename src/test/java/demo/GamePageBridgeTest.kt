@@ -12,6 +12,7 @@ import localserver.LeaderboardRoutes
 import localserver.LocalHost
 import localserver.LocalMessage
 import localserver.LocalServer
+import localserver.RelationRoutes
 import localserver.deliver
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -209,6 +210,8 @@ class GamePageBridgeTest {
         assertEquals("AppConfig.onUnReadMsgCb('0')", awaitJs("AppConfig.onUnReadMsgCb('"))
         bridge.getNewFansCount()
         awaitJs("AppConfig.onFansCountCb('")
+        val relation = server.routes(RelationRoutes::class.java)
+        await("realtime subscription") { "open-player1" in relation.lastSeen }
 
         server.state.deliver(LocalMessage(server.state.nextMessageId(), "open-player2", "open-player1", "user", text = "hi"))
         assertEquals("AppConfig.onUnReadMsgCb&&AppConfig.onUnReadMsgCb('1')", awaitJs("AppConfig.onUnReadMsgCb&&"))

@@ -18,6 +18,7 @@ import com.taptap.sdk.relation.internal.ui.widgets.notification.MessengerNotific
 import localserver.LocalHost
 import localserver.LocalMessage
 import localserver.LocalServer
+import localserver.RelationRoutes
 import localserver.deliver
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
@@ -40,6 +42,8 @@ class MessengerScreensTest {
     private lateinit var server: LocalServer
     private val app get() = RuntimeEnvironment.getApplication()
     private val startTime = System.currentTimeMillis() / 1000
+    /** The messenger screens a test opened; closed after it, so that none keeps hearing realtime messages. */
+    private val opened = mutableListOf<ActivityController<out Activity>>()
 
     @Before
     fun setUp() {
@@ -50,6 +54,7 @@ class MessengerScreensTest {
 
     @After
     fun tearDown() {
+        opened.forEach { it.pause().stop().destroy() }
         TapTapLogin.logout()
         server.stop()
     }
@@ -90,10 +95,11 @@ class MessengerScreensTest {
     fun inLandscapeTheMessengerShowsTheFriendsBesideTheSelectedFriendsChat() {
         message("open-player2", "hello")
         TapTapRelation.prepare()
+        await { "open-player1" in server.routes(RelationRoutes::class.java).lastSeen }
         TapTapRelation.startMessenger()
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(LandscapeMessengerActivity::class.java.name, intent.component!!.className)
-        val messenger = Robolectric.buildActivity(LandscapeMessengerActivity::class.java, intent).setup().get()
+        val messenger = Robolectric.buildActivity(LandscapeMessengerActivity::class.java, intent).setup().also(opened::add).get()
         val friends = messenger.findViewById<RecyclerView>(R.id.landscape_friends_list_rv)
         val chatName = { messenger.findViewById<TextView>(R.id.landscape_chat_friend_name).text.toString() }
         await { friends.adapter!!.itemCount == 2 && chatName() == "Player Two" }
@@ -129,6 +135,7 @@ class MessengerScreensTest {
     fun theBannerShowsOverTheGameButNotOverTheMessenger() {
         val game = Robolectric.buildActivity(Activity::class.java).setup().get()
         TapTapRelation.prepare()
+        await { "open-player1" in server.routes(RelationRoutes::class.java).lastSeen }
         await { MessengerDataStore.friendsList.size == 2 }
 
         message("open-player2", "hello")
@@ -155,10 +162,11 @@ class MessengerScreensTest {
     /** TapTapRelation.startMessenger() as the game calls it (after prepare), and the screen it starts. */
     private fun openMessenger(): Activity {
         TapTapRelation.prepare()
+        await { "open-player1" in server.routes(RelationRoutes::class.java).lastSeen }
         TapTapRelation.startMessenger()
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(PortraitMessengerActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(PortraitMessengerActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(PortraitMessengerActivity::class.java, intent).setup().also(opened::add).get()
     }
 
     private fun list(activity: Activity) = activity.findViewById<RecyclerView>(R.id.portrait_friends_list_rv)
