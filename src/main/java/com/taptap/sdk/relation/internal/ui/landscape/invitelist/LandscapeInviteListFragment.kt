@@ -1,40 +1,19 @@
 package com.taptap.sdk.relation.internal.ui.landscape.invitelist
 
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import com.taptap.sdk.kit.internal.extensions.gone
-import com.taptap.sdk.kit.internal.extensions.setDebounceClickListener
-import com.taptap.sdk.kit.internal.extensions.showToast
-import com.taptap.sdk.kit.internal.extensions.visible
-import com.taptap.sdk.relation.R
 import com.taptap.sdk.relation.databinding.FragmentLandscapeInviteListBinding
-import com.taptap.sdk.relation.internal.base.BaseMessengerFragment
 import com.taptap.sdk.relation.internal.const_.TrackPage
-import com.taptap.sdk.relation.internal.datastore.MessengerDataStore
 import com.taptap.sdk.relation.internal.model.FriendsListItem
-import com.taptap.sdk.relation.internal.track.InvitePlaySendBtnClickEvent
-import com.taptap.sdk.relation.internal.track.InvitePlaySendBtnSendFailEvent
-import com.taptap.sdk.relation.internal.track.InvitePlaySendBtnSendSuccessEvent
-import com.taptap.sdk.relation.internal.track.SearchInputClickEvent
-import com.taptap.sdk.relation.internal.track.SearchInputEndEvent
-import com.taptap.sdk.relation.internal.ui.matching
-import com.taptap.sdk.relation.internal.ui.sendGameInvite
-import com.taptap.sdk.relation.internal.ui.widgets.SearchActionCallback
+import com.taptap.sdk.relation.internal.ui.InviteListFragment
+import com.taptap.sdk.relation.internal.ui.InviteListViews
 import com.taptap.sdk.ui.arch.LifecycleAwareViewBinding
 import com.taptap.sdk.ui.arch.inflateByReflect
 
 /**
- * "Invite friends to play" in the landscape messenger (its own page): the friends (searchable, with online and
- * in-game labels), up to nine picks shown as avatars above a message box, and send; closing (or
- * sending) finishes the page.
+ * "Invite friends to play" in the landscape messenger (its own page); closing (or sending) finishes
+ * the page.
  */
-internal class LandscapeInviteListFragment : BaseMessengerFragment() {
+internal class LandscapeInviteListFragment : InviteListFragment() {
 
     private val binding: FragmentLandscapeInviteListBinding by LifecycleAwareViewBinding { _: Fragment ->
         inflateByReflect(FragmentLandscapeInviteListBinding::class.java)
@@ -42,91 +21,51 @@ internal class LandscapeInviteListFragment : BaseMessengerFragment() {
 
     override val trackPage: String = TrackPage.PAGE_LANDSCAPE_INVITE_LIST
 
-    private val inviteAdapter = LandscapeInviteListAdapter()
-    private val sendAdapter = LandscapeSendFriendAdapter()
+    override val inviteAdapter = LandscapeInviteListAdapter()
+    override val sendAdapter = LandscapeSendFriendAdapter()
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        binding.root
+    override fun views() = InviteListViews(
+        root = binding.root,
+        close = binding.landscapeInviteListClose,
+        search = binding.landscapeInviteListSearch,
+        list = binding.landscapeInviteListRv,
+        emptyTips = binding.landscapeInviteListEmptyTips,
+        sendContainer = binding.landscapeInviteSendContainer,
+        sendList = binding.landscapeInviteSendRv,
+        sendEdit = binding.landscapeInviteSendEdit,
+        sendButton = binding.landscapeInviteSendButton,
+        sendText = binding.landscapeInviteSendText,
+    )
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        binding.landscapeInviteListClose.setOnClickListener { activity?.finish() }
-        binding.landscapeInviteListRv.layoutManager = LinearLayoutManager(context)
-        binding.landscapeInviteListRv.adapter = inviteAdapter
-        binding.landscapeInviteSendRv.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-        binding.landscapeInviteSendRv.adapter = sendAdapter
+    override fun setFriends(friends: List<FriendsListItem>) = inviteAdapter.setData(friends)
 
+    override fun setSearchResult(result: List<FriendsListItem>, keyword: String) =
+        inviteAdapter.setSearchData(result, keyword)
+
+    override fun selectedFriends() = inviteAdapter.getSelectedList()
+
+    override fun linkAdapters(onChange: () -> Unit) {
         inviteAdapter.setOnSelectedChangeListener(object : OnSelectedListener {
             override fun onSelected(friend: FriendsListItem, isSelectedEmpty: Boolean, isSearching: Boolean) {
                 sendAdapter.addData(friend)
-                updateSendBar()
+                onChange()
             }
 
             override fun onUnselected(friend: FriendsListItem, isSelectedEmpty: Boolean, isSearching: Boolean) {
                 sendAdapter.removeData(friend)
-                updateSendBar()
+                onChange()
             }
         })
         sendAdapter.setSelectedListener(object : OnSelectedListener {
             override fun onUnselected(friend: FriendsListItem, isSelectedEmpty: Boolean, isSearching: Boolean) {
                 inviteAdapter.unselectFriend(friend)
-                updateSendBar()
+                onChange()
             }
         })
-        binding.landscapeInviteListSearch.setActionCallback(object : SearchActionCallback {
-            override fun onStartSearching() {
-                SearchInputClickEvent.Builder().action("click").page(trackPage).objectType("search_input").build().submit()
-            }
-
-            override fun onKeywordChange(keyword: String) {
-                showFriends(keyword)
-            }
-
-            override fun onCancelSearch(edit: EditText) {
-                SearchInputEndEvent.Builder().action("searchEnd").page(trackPage).objectType("search_input").build().submit()
-            }
-        })
-        binding.landscapeInviteSendButton.setDebounceClickListener { send() }
-        showFriends("")
     }
 
-    private fun showFriends(keyword: String) {
-        val friends = MessengerDataStore.friendsList
-        val shown = if (keyword.isEmpty()) friends else friends.matching(keyword)
-        if (keyword.isEmpty()) inviteAdapter.setData(shown) else inviteAdapter.setSearchData(shown, keyword)
-        if (shown.isEmpty()) {
-            binding.landscapeInviteListEmptyTips.setTipsType(if (keyword.isEmpty()) 1 else 2)
-            binding.landscapeInviteListEmptyTips.show()
-        } else {
-            binding.landscapeInviteListEmptyTips.hide()
-        }
-    }
-
-    private fun updateSendBar() {
-        val count = inviteAdapter.getSelectedList().size
-        if (count > 0) binding.landscapeInviteSendContainer.visible() else binding.landscapeInviteSendContainer.gone()
-        binding.landscapeInviteSendText.text = if (count > 0) "发送($count)" else "发送"
-    }
-
-    private fun send() {
-        val friends = inviteAdapter.getSelectedList().toList()
-        if (friends.isEmpty()) return
-        val text = binding.landscapeInviteSendEdit.text.toString().ifBlank { getString(R.string.invite_message_default_text) }
-        InvitePlaySendBtnClickEvent.Builder().action("click").page(trackPage).objectType("invite_play_send_btn")
-            .putExtras("friend_count", friends.size.toString()).build().submit()
-        binding.landscapeInviteSendButton.isEnabled = false
-        activityViewModel.sendGameInvite(friends, text) { failed ->
-            if (failed == 0) {
-                InvitePlaySendBtnSendSuccessEvent.Builder().action("sendSuccess").page(trackPage)
-                    .objectType("invite_play_send_btn").build().submit()
-                showToast("邀请成功")
-                activity?.finish()
-            } else {
-                InvitePlaySendBtnSendFailEvent.Builder().action("sendFail").page(trackPage)
-                    .objectType("invite_play_send_btn").putArgs("failed_count", failed.toString()).build().submit()
-                if (view != null) binding.landscapeInviteSendButton.isEnabled = true
-            }
-        }
+    override fun close() {
+        activity?.finish()
     }
 
     companion object {
