@@ -49,7 +49,7 @@ class ComplianceRoutes(state: LocalState) : LocalRoutes(state) {
         }
         get("/real-name/v1/identity/tap") { call -> identity(call.requireAccount()) }
         get("/real-name/v1/identity") { call -> identity(player(call.queryParam("user_id"))) }
-        // TapTap shares the account's own real-name information (its stored age).
+        // The account shares its own real-name information (its stored age).
         post("/real-name/v1/identity/tap-authorize") { call ->
             val account = call.requireAccount()
             if (account.login !in underReview) state.accounts[account.login] = account.copy(verified = true)
