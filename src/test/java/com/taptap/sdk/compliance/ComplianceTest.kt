@@ -8,6 +8,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.taptap.sdk.base.utils.lifecycle.TapActivityLifecycleTracker
 import com.taptap.sdk.compliance.bean.CheckPaymentResult
+import com.taptap.sdk.compliance.bean.IdentityVerifyState
+import com.taptap.sdk.compliance.bean.UserAntiConfig
+import com.taptap.sdk.compliance.internal.FetchUserAntiConfigCallback
 import com.taptap.sdk.compliance.internal.TapComplianceInternal
 import com.taptap.sdk.compliance.model.UserModel
 import com.taptap.sdk.kit.internal.callback.TapTapCallback
@@ -127,6 +130,19 @@ class ComplianceTest {
         isLogin()
         awaitCode(1200)
         assertEquals("应用配置参数无效", extras?.get("description"))
+    }
+
+    @Test
+    fun anAntiAddictionConfigWithoutRealNameStateFails() {
+        var failed: TapTapException? = null
+        FetchUserAntiConfigCallback(IdentityVerifyState(), object : TapTapCallback<IdentityVerifyState> {
+            override fun onSuccess(result: IdentityVerifyState) = throw AssertionError("no config, no success")
+
+            override fun onFail(exception: TapTapException) {
+                failed = exception
+            }
+        }).onSuccess(UserAntiConfig())
+        assertTrue(failed != null)
     }
 
     @Test

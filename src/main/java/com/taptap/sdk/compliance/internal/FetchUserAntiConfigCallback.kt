@@ -19,7 +19,7 @@ internal class FetchUserAntiConfigCallback(
     }
 
     override fun onSuccess(result: UserAntiConfig) {
-        // If realNameState or its ageLimit is null, nothing runs and neither callback is answered.
+        // Without realNameState or its ageLimit the reply fails as onFail does.
         result.realNameState?.ageLimit?.let {
             verifyState.let { model ->
                 val ageLimitFromAntiConfig = it.toInt()
@@ -43,6 +43,6 @@ internal class FetchUserAntiConfigCallback(
                 TapComplianceInternal.notifyMessageInternal(1100)
                 this.callback.onFail(TapTapException("age check result: not allow"))
             }
-        }
+        } ?: onFail(TapTapException("anti-addiction config without real-name state"))
     }
 }
