@@ -3,6 +3,7 @@ package com.taptap.sdk.profile
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -105,6 +106,30 @@ class ProfileTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
         waitFor { button().text == "关注" }
         assertFalse(server.state.isFollowing("open-player1", "open-player2"))
+    }
+
+    @Test
+    fun theAndroidxCardClosesOnATapOutsideItBelowAStatusBar() {
+        val board = Robolectric.buildActivity(Activity::class.java).get()
+        TapLeaderboardInternal.showTapUserProfile("", board, UserProfileDialogArguments(openId = "open-player2"))
+        val card = launchCard()
+        val container = card.findViewById<View>(R.id.profile_fragment_container)
+        waitFor { card.findViewById<TextView>(R.id.profile_user_name).text == "Player Two" }
+        // A status bar's height above the content, inside the window.
+        val top = IntArray(2).also(container::getLocationInWindow)[1]
+        card.window.decorView.setPadding(0, 100, 0, 0)
+        card.window.decorView.requestLayout()
+        waitFor { IntArray(2).also(container::getLocationInWindow)[1] != top }
+        val at = IntArray(2).also(container::getLocationInWindow)
+
+        fun tap(y: Float) {
+            card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 10f, y, 0))
+            card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at[0] + 10f, y, 0))
+        }
+        tap(at[1] + container.height - 5f)
+        assertFalse(card.isFinishing)
+        tap(at[1] + container.height + 20f)
+        assertTrue(card.isFinishing)
     }
 
     /** Starts the card that was asked for (from the app's context: a new task). */

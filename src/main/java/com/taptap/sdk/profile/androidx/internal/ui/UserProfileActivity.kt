@@ -50,14 +50,14 @@ class UserProfileActivity : AppCompatActivity() {
                     val right = root.width + left
                     val bottom = root.height + top
 
-                    val decorView = binding.root
+                    val decorView = binding.root.rootView
                     val location2 = IntArray(2).also {
                         decorView.getLocationOnScreen(it)
                     }
-                    // ev coordinates are relative to the root view, so adding the root's screen
+                    // ev coordinates are relative to the window's decor view, so adding its screen
                     // offset puts them in the same screen space as the container bounds. For
-                    // example, a root at (0, 80) and a touch at (10, 20) give the screen point
-                    // (10, 100).
+                    // example, a decor view at (0, 80) and a touch at (10, 20) give the screen
+                    // point (10, 100).
                     val x = location2[0] + ev.x.toInt()
                     val y = location2[1] + ev.y.toInt()
                     // A touch outside the fragment container closes the dialog

@@ -59,9 +59,9 @@ internal class UserProfileActivity : Activity() {
                 crop.bottom = crop.top + fragmentContainer.height
 
                 val fragmentRootLocation = IntArray(2)
-                fragmentRoot.getLocationOnScreen(fragmentRootLocation)
-                // ev.x and ev.y are shifted by fragmentRoot's screen position so they can be
-                // compared with the container's screen rect.
+                fragmentRoot.rootView.getLocationOnScreen(fragmentRootLocation)
+                // ev.x and ev.y are relative to the window's decor view (fragmentRoot's root), so
+                // they are shifted by its screen position to compare with the container's rect.
                 val offsetX = fragmentRootLocation[0]
                 val offsetY = fragmentRootLocation[1]
                 val touchX = offsetX + ev.x.toInt()

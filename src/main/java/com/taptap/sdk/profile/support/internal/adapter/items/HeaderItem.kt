@@ -50,7 +50,7 @@ internal data class HeaderItem(
 
             // Loads into a custom target instead of the view so the overlay can be added after the
             // bitmap arrives. The placeholder shows until then, and the error drawable shows on
-            // failure.
+            // failure. The view's tag holds the target, which the loader itself keeps only weakly.
             Picasso.with(holder.itemView.context)
                 .load(state.backgroundUrl)
                 .placeholder(R.drawable.ic_placeholder_user_profile_header)
@@ -81,7 +81,7 @@ internal data class HeaderItem(
                     override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
                         backgroundImageView.setImageDrawable(placeHolderDrawable)
                     }
-                })
+                }.also { backgroundImageView.tag = it })
 
 
             // The outline is applied before the load, so the avatar is clipped to a circle as soon

@@ -27,10 +27,10 @@ internal data class LeaderboardItem(
             rankName?.text = leaderboardName
             rankValue?.text = rank
 
-            rankValue?.setTextColor(rankColor)
-
             rankName?.setTextColor(getColorRes(com.taptap.sdk.common.R.color.tap_sdk_common_gray_07))
             rankValue?.setTextColor(getColorRes(com.taptap.sdk.common.R.color.tap_sdk_common_gray_08))
+
+            rankValue?.setTextColor(rankColor)
         }
     }
 
