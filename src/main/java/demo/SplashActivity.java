@@ -172,4 +172,11 @@ public class SplashActivity extends Activity {
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
+    @Override
+    protected void onDestroy() {
+        // A recreated splash queues its own messages; this instance's must not call gotoNext too.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 }

@@ -74,6 +74,8 @@ public class TapTapSdkManager {
     private static TapTapRelationLiteCallback relationLiteCallback;
     //成就回调的问题
     private static TapAchievementCallback achievementCallback;
+    //排行榜回调
+    private static TapTapLeaderboardCallback leaderboardCallback;
 
 
     //防沉迷强制下线
@@ -403,7 +405,7 @@ public class TapTapSdkManager {
         // Each user becomes {alias, avatar, name, openId, isFans}. The array and the next-page
         // token are escaped and sent to onFansListCb. A user whose fields throw while being put is
         // left out, and the rest of the list is still sent.
-        TapTapRelationLite.getFansList("", new TapTapRelationRequestCallback() {
+        TapTapRelationLite.getFansList(nextPage, new TapTapRelationRequestCallback() {
             @Override
             public void onFansListResult(@NonNull List<RelationLiteUserItem> list, @NonNull String fansNextPage) {
 
@@ -438,7 +440,7 @@ public class TapTapSdkManager {
     //获取好友列表
     public void getFriendsList(String nextPage){
         // Same shape as getFansList, but sent to onFriendListCb with isFans set to 0.
-        TapTapRelationLite.getFriendsList("", new TapTapRelationRequestCallback() {
+        TapTapRelationLite.getFriendsList(nextPage, new TapTapRelationRequestCallback() {
             @Override
             public void onFriendsListResult(@NonNull List<RelationLiteUserItem> list, @NonNull String fansNextpage) {
 
@@ -546,7 +548,6 @@ public class TapTapSdkManager {
                 }
             }
         });
-        TapTapMoment.setCallback(null);
     }
 
     //发帖
@@ -712,7 +713,10 @@ public class TapTapSdkManager {
     }
     //排行榜回调
     public  void registerLeaderboard(){
-        TapTapLeaderboard.registerLeaderboardCallback(new TapTapLeaderboardCallback() {
+        if(leaderboardCallback != null){
+            return;
+        }
+        leaderboardCallback = new TapTapLeaderboardCallback() {
             @Override
             public void onLeaderboardResult(int code, @NonNull String message) {
                 if (code== 500102) {
@@ -721,18 +725,16 @@ public class TapTapSdkManager {
                     Log.d(TAG, "code: "+code+", "+"message: "+message);
                 }
             }
-        });
+        };
+        TapTapLeaderboard.registerLeaderboardCallback(leaderboardCallback);
     }
 
     public  void unregisterLeaderboard(){
-        TapTapLeaderboard.unregisterLeaderboardCallback(new TapTapLeaderboardCallback() {
-            @Override
-            public void onLeaderboardResult(int code, @NonNull String message) {
-                if (code != 500102) {
-                    Log.d(TAG, "code: "+code+", "+"message: "+message);
-                }
-            }
-        });
+        if(leaderboardCallback==null){
+            return;
+        }
+        TapTapLeaderboard.unregisterLeaderboardCallback(leaderboardCallback);
+        leaderboardCallback=null;
     }
 
     //打开排行榜

@@ -12,6 +12,8 @@ import localserver.LeaderboardRoutes
 import localserver.LocalHost
 import localserver.LocalMessage
 import localserver.LocalServer
+import localserver.MomentRoutes
+import localserver.RelationLiteRoutes
 import localserver.RelationRoutes
 import localserver.deliver
 import org.junit.After
@@ -68,6 +70,7 @@ class GamePageBridgeTest {
         // Callbacks that TapTapSdkManager registers stay in the SDK's static lists: take them off.
         bridge.unregisterRelation()
         bridge.unregisterAchievement()
+        bridge.unregisterLeaderboard()
         TapTapLeaderboard.getRegisteredLeaderboardCallbacks().toList().forEach(TapTapLeaderboard::unregisterLeaderboardCallback)
         TapComplianceInternal.complianceCallbacks.clear()
         // A messenger banner shown over the game goes away after its time on screen.
@@ -151,6 +154,21 @@ class GamePageBridgeTest {
     }
 
     @Test
+    fun friendsAndFansListsGoOnFromTheNextPageToken() {
+        login()
+        server.routes(RelationLiteRoutes::class.java).pageSize = 1
+        bridge.getFriendsList("")
+        val next = args(awaitJs("AppConfig.onFriendListCb"))[1]
+        bridge.getFriendsList(next)
+        val friends = awaitJs("AppConfig.onFriendListCb")
+        assertTrue(friends, "open-player3" in friends && "open-player2" !in friends)
+        bridge.getFansList("")
+        val fans = args(awaitJs("AppConfig.onFansListCb"))
+        bridge.getFansList(fans[1])
+        assertTrue(fans[0] !in awaitJs("AppConfig.onFansListCb"))
+    }
+
+    @Test
     fun inviteAndUserCardOpenTheirScreens() {
         login()
         bridge.inviteGame()
@@ -172,6 +190,16 @@ class GamePageBridgeTest {
         bridge.openLeaderboard("high_score")
         val screens = listOf(nextScreen(), nextScreen())
         assertTrue(screens.all { it.component!!.className.endsWith("LeaderboardDelegateActivity") })
+    }
+
+    @Test
+    fun unregisterLeaderboardTakesOffTheRegisteredCallback() {
+        val before = TapTapLeaderboard.getRegisteredLeaderboardCallbacks().size
+        bridge.registerLeaderboard()
+        bridge.registerLeaderboard()
+        await("registered callback") { TapTapLeaderboard.getRegisteredLeaderboardCallbacks().size == before + 1 }
+        bridge.unregisterLeaderboard()
+        await("unregistered callback") { TapTapLeaderboard.getRegisteredLeaderboardCallbacks().size == before }
     }
 
     @Test
@@ -199,6 +227,14 @@ class GamePageBridgeTest {
         assertTrue(nextScreen().dataString!!.startsWith("https://l.taptap.cn/"))
         bridge.openSence()
         assertTrue(nextScreen().component!!.className.endsWith("TapMomentActivity"))
+    }
+
+    @Test
+    fun fetchNotificationSendsTheUnreadNoticeCount() {
+        login()
+        server.routes(MomentRoutes::class.java).unread["player1"] = 3
+        bridge.fetchNotification()
+        assertEquals("AppConfig.noticeMsgNum&&AppConfig.noticeMsgNum('3')", awaitJs("AppConfig.noticeMsgNum"))
     }
 
     @Test
