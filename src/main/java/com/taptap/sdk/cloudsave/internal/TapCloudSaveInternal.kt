@@ -19,6 +19,7 @@ import com.taptap.sdk.servicemanager.utils.ServiceManagerComponent
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.serializer
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 
 object TapCloudSaveInternal {
 
@@ -31,7 +32,7 @@ object TapCloudSaveInternal {
         ServiceManager.getService(LoginService::class.java)
     }
 
-    private val cloudSaveCallbacks = mutableListOf<TapCloudSaveCallback>()
+    private val cloudSaveCallbacks = CopyOnWriteArrayList<TapCloudSaveCallback>()
 
     fun notifyResult(resultCode: Int) {
         // Iterates over a copied array so a callback that registers or unregisters during onResult
@@ -157,12 +158,12 @@ object TapCloudSaveInternal {
                     baseResponse.data?.fromJson<ArchiveListResponse>()?.let {
                         CloudSaveTracker.trackSuccess("getArchiveList", sessionId)
                         callback.onArchiveListResult(it.saves)
-                    }
+                    } ?: callback.onRequestError(-1, "获取存档列表失败: 数据解析异常")
                 } else {
                     baseResponse.data?.fromJson<CloudSaveError>()?.let {
                         CloudSaveTracker.trackFail("getArchiveList", sessionId, it.code, "获取存档列表失败: ${it.msg}")
                         callback.onRequestError(it.code, "获取存档列表失败: ${it.msg}")
-                    }
+                    } ?: callback.onRequestError(-1, "获取存档列表失败: 数据解析异常")
                 }
             } else {
                 CloudSaveTracker.trackFail("getArchiveList", sessionId, null, "获取存档列表失败: 数据解析异常")
@@ -203,7 +204,7 @@ object TapCloudSaveInternal {
                     baseResponse?.data?.fromJson<CloudSaveError>()?.let {
                         CloudSaveTracker.trackFail("getArchiveCover", sessionId, it.code, "获取封面失败: ${it.msg}")
                         callback.onRequestError(it.code, "获取封面失败: ${it.msg}")
-                    }
+                    } ?: callback.onRequestError(-1, "获取封面失败: 数据解析异常")
                 }
             } catch (e: Throwable) {
                 CloudSaveTracker.trackFail("getArchiveCover", sessionId, null, "获取封面失败: ${e.message}")
@@ -235,7 +236,7 @@ object TapCloudSaveInternal {
                     baseResponse?.data?.fromJson<CloudSaveError>()?.let {
                         CloudSaveTracker.trackFail("getArchiveData", sessionId, it.code, "获取存档失败: ${it.msg}")
                         callback.onRequestError(it.code, "获取存档失败: ${it.msg}")
-                    }
+                    } ?: callback.onRequestError(-1, "获取存档失败: 数据解析异常")
                 }
             } catch (e: Throwable) {
                 CloudSaveTracker.trackFail("getArchiveData", sessionId, null, "获取存档失败: ${e.message}")
@@ -283,12 +284,14 @@ object TapCloudSaveInternal {
                             summary = archiveMetadata.summary,
                             extra = archiveMetadata.extra,
                             playtime = archiveMetadata.playtime))
+                    } else {
+                        callback.onRequestError(-1, "创建存档失败: 数据解析异常")
                     }
                 } else {
                     baseResponse.data?.fromJson<CloudSaveError>()?.let {
                         CloudSaveTracker.trackFail("createArchive", sessionId, it.code, it.msg)
                         callback.onRequestError(it.code, "创建存档失败: ${it.msg}")
-                    }
+                    } ?: callback.onRequestError(-1, "创建存档失败: 数据解析异常")
                 }
             } else {
                 CloudSaveTracker.trackFail("createArchive", sessionId, null, "创建存档失败: 数据解析异常")
@@ -337,12 +340,14 @@ object TapCloudSaveInternal {
                         // Unlike createArchive, the parsed ArchiveData is passed on as returned,
                         // without copying metadata fields from the request.
                         callback.onArchiveUpdated(archiveData)
+                    } else {
+                        callback.onRequestError(-1, "更新存档失败: 数据解析异常")
                     }
                 } else {
                     baseResponse.data?.fromJson<CloudSaveError>()?.let {
                         CloudSaveTracker.trackFail("updateArchive", sessionId, it.code, "更新存档失败: ${it.msg}")
                         callback.onRequestError(it.code, "更新存档失败: ${it.msg}")
-                    }
+                    } ?: callback.onRequestError(-1, "更新存档失败: 数据解析异常")
                 }
             } else {
                 CloudSaveTracker.trackFail("updateArchive", sessionId, null, "更新存档失败: 数据解析异常")
@@ -376,12 +381,14 @@ object TapCloudSaveInternal {
                         if (archiveData != null) {
                             CloudSaveTracker.trackSuccess("deleteArchive", sessionId)
                             callback.onArchiveDeleted(archiveData)
+                        } else {
+                            callback.onRequestError(-1, "删除存档失败: 数据解析异常")
                         }
                     } else {
                         baseResponse.data?.fromJson<CloudSaveError>()?.let {
                             CloudSaveTracker.trackFail("deleteArchive", sessionId, it.code, "删除存档失败: ${it.msg}")
                             callback.onRequestError(it.code, "删除存档失败: ${it.msg}")
-                        }
+                        } ?: callback.onRequestError(-1, "删除存档失败: 数据解析异常")
                     }
                 } else {
                     CloudSaveTracker.trackFail("deleteArchive", sessionId, null, "删除存档失败: 数据解析异常")
