@@ -125,14 +125,15 @@ internal class IMManager private constructor(
         }
 
         if (shouldToken) {
-            // A failed fetch is dropped silently with no retry. Reconnecting then depends on a
-            // later error message triggering another fetch.
+            // A failed fetch is logged with no retry. Reconnecting then depends on a later error
+            // message triggering another fetch.
             RelationApi.fetchMessengerToken(object : TapTapCallback<MessengerToken> {
                 override fun onSuccess(result: MessengerToken) {
                     TapRelationInternal.onFetchImToken(result)
                 }
 
                 override fun onFail(exception: TapTapException) {
+                    logError("fetch messenger token failed", exception)
                 }
             })
         }
