@@ -12,8 +12,10 @@ import android.database.MatrixCursor
 import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.os.Process
+import android.text.Spanned
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentFactory
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.MultiTypeAdapter
 import com.taptap.sdk.components.androidx.dialog.CommonDialogFragment
@@ -21,11 +23,17 @@ import com.taptap.sdk.login.TapTapLogin
 import com.taptap.sdk.relation.internal.TapRelationInternal
 import com.taptap.sdk.relation.internal.datastore.MessengerDataStore
 import com.taptap.sdk.relation.internal.extensions.isSender
+import com.taptap.sdk.relation.internal.extensions.parseEmoji
+import com.taptap.sdk.relation.internal.model.MessageReview
 import com.taptap.sdk.relation.internal.model.MessageItem
 import com.taptap.sdk.relation.internal.ui.input.InputDialog
 import com.taptap.sdk.relation.internal.ui.input.InputEmojiPanelFragment
+import com.taptap.sdk.relation.internal.ui.message.MessageListAdapter
+import com.taptap.sdk.relation.internal.ui.message.view.MessageReviewView
 import com.taptap.sdk.relation.internal.ui.portrait.PortraitMessengerActivity
 import com.taptap.sdk.relation.internal.ui.portrait.chat.PortraitChatFragment
+import com.taptap.sdk.relation.internal.ui.portrait.chat.sendCallback
+import com.taptap.sdk.relation.internal.ui.widgets.EmojiSpan
 import com.taptap.sdk.relation.internal.ui.widgets.MessageLoadingWidget
 import com.taptap.sdk.relation.internal.ui.widgets.popupwindow.TextItemDelegate
 import com.taptap.sdk.relation.internal.ui.widgets.popupwindow.ToggleItemDelegate
@@ -46,6 +54,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowLog
 import java.io.File
 import java.time.Duration
 
@@ -113,6 +122,67 @@ class MessengerChatTest {
         confirmDialog()
         await { server.state.messages.any { it.text == "are you there" } }
         await { loading.visibility == View.GONE }
+
+        // While a message is sending, its spinner opens no resend dialog.
+        loading.notifyStateChange(3)
+        loading.notifyStateChange(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        loading.findViewById<View>(R.id.message_loading_icon).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(host.supportFragmentManager.fragments.filterIsInstance<CommonDialogFragment>().none { it.dialog?.isShowing == true })
+    }
+
+    @Test
+    fun twoTextsSentTogetherAreEachTrackedOnTheirOwnResult() {
+        // Both texts are on their way before the first result comes back.
+        TapRelationInternal.registerMessageStateCallback(sendCallback("send-1", chat))
+        TapRelationInternal.registerMessageStateCallback(sendCallback("send-2", chat))
+        TapRelationInternal.notifyMessageSendResult(true, MessageItem(messageId = "m1", sendMessageId = "send-1"), 2)
+        TapRelationInternal.notifyMessageSendResult(true, MessageItem(messageId = "m2", sendMessageId = "send-2"), 2)
+        assertEquals(2, ShadowLog.getLogsForTag("TapRelationLog").count { "action=messageSendSuccess" in it.msg })
+    }
+
+    @Test
+    fun emojisShowInTheirPlaceAndUnknownBracketsStay() {
+        val view = TextView(host)
+        parseEmoji(view, "a[微笑]b[nothing]c")
+        assertEquals("a[微笑]b[nothing]c", view.text.toString())
+        await { (view.text as Spanned).getSpans(0, view.text.length, EmojiSpan::class.java).isNotEmpty() }
+        val spans = view.text as Spanned
+        val span = spans.getSpans(0, spans.length, EmojiSpan::class.java).single()
+        assertEquals(1, spans.getSpanStart(span))
+        assertEquals(5, spans.getSpanEnd(span))
+    }
+
+    @Test
+    fun historyAboveTheFirstMessageIsSeparatedFromIt() {
+        val adapter = MessageListAdapter()
+        adapter.setMessageList(listOf(MessageItem(messageId = "2", type = "user", time = 10_000)))
+        var inserted = 0
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                inserted += itemCount
+            }
+        })
+        adapter.appendHistoryMessageList(listOf(MessageItem(messageId = "1", type = "user", time = 1_000)))
+        assertEquals(listOf("user:1", "timeline:2", "user:2"), adapter.messageList.map { it.type + ":" + (it.timeline.messageId.ifEmpty { it.messageId }) })
+        assertEquals(10_000_000L, adapter.messageList[1].timeline.timestamp)
+        assertEquals(2, inserted)
+    }
+
+    @Test
+    fun aReviewRowBoundAgainShowsTheNewScore() {
+        val row = MessageReviewView(host)
+        row.bindData(MessageItem(review = MessageReview(score = 1)), 0)
+        row.bindData(MessageItem(review = MessageReview(score = 4)), 0)
+        val stars = row.findViewById<android.view.ViewGroup>(R.id.message_review_score_container)
+        assertEquals(listOf(false, false, false, false, true), (0 until 5).map { stars.getChildAt(it).background != null })
+    }
+
+    @Test
+    fun theInputDialogCanBeMadeAgainWhenItsScreenIsRecreated() {
+        val made = FragmentFactory().instantiate(InputDialog::class.java.classLoader!!, InputDialog::class.java.name)
+        assertTrue(made is InputDialog)
     }
 
     @Test

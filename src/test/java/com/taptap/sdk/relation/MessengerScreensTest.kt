@@ -1,6 +1,7 @@
 package com.taptap.sdk.relation
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -11,10 +12,12 @@ import com.taptap.sdk.relation.internal.TapRelationInternal
 import com.taptap.sdk.relation.internal.datastore.MessengerDataStore
 import com.taptap.sdk.relation.internal.ui.landscape.LandscapeMessengerActivity
 import com.taptap.sdk.relation.internal.ui.portrait.PortraitMessengerActivity
+import com.taptap.sdk.relation.internal.ui.portrait.PortraitMessengerActivityKt
 import com.taptap.sdk.relation.internal.ui.portrait.applylist.PortraitApplyListVH
 import com.taptap.sdk.relation.internal.ui.portrait.friendslist.PortraitFriendsListHeaderVH
 import com.taptap.sdk.relation.internal.ui.portrait.friendslist.PortraitFriendsListItemVH
 import com.taptap.sdk.relation.internal.ui.widgets.notification.MessengerNotificationView
+import localserver.LocalAccount
 import localserver.LocalHost
 import localserver.LocalMessage
 import localserver.LocalServer
@@ -129,6 +132,23 @@ class MessengerScreensTest {
         row("Player Four")!!.followButton.performClick()
         await { row("Player Four")!!.followButton.text.toString() == "已互关" }
         assertTrue(server.state.isFollowing("open-player1", "open-player4"))
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    fun inLandscapeTheApplyListLoadsItsNextPage() {
+        // 20 followers besides the seed's four: the list comes in two pages
+        for (i in 1..20) {
+            server.state.accounts["fan$i"] = LocalAccount("fan$i", "open-fan$i", "union-fan$i", "Fan $i")
+            server.state.follows += "open-fan$i" to "open-player1"
+        }
+        val page = Intent(app, LandscapeMessengerActivity::class.java)
+            .putExtra(LandscapeMessengerActivity.KEY_PAGE, PortraitMessengerActivityKt.FRAGMENT_TAG_APPLY_LIST)
+        val applyList = Robolectric.buildActivity(LandscapeMessengerActivity::class.java, page).setup().also(opened::add).get()
+            .findViewById<RecyclerView>(R.id.landscape_apply_list_rv)
+        await { applyList.adapter!!.itemCount == 20 }
+        applyList.scrollToPosition(19)
+        await { applyList.adapter!!.itemCount == 24 }
     }
 
     @Test

@@ -150,6 +150,10 @@ class MessengerTest {
         val older = call<ChatMessageList> { RelationApi.fetchMessageList("open-player2", it, latest.prevPage) }
         assertEquals(listOf("old 0", "old 1", "old 2", "old 3"), older.list.map { it.contents.text })
         assertEquals("", older.prevPage)
+
+        // A message fetch that the server refuses reaches the caller as a failure.
+        val refused = runCatching { call<ChatMessageList> { RelationApi.multiGetMessage("open-nobody", listOf("1"), it) } }
+        assertTrue(refused.exceptionOrNull() is TapTapException)
     }
 
     @Test

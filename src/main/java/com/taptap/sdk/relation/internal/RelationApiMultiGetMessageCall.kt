@@ -1,6 +1,7 @@
 package com.taptap.sdk.relation.internal
 
 import com.taptap.sdk.kit.internal.callback.TapTapCallback
+import com.taptap.sdk.kit.internal.exception.TapTapException
 import com.taptap.sdk.kit.internal.http.call.TapHttpCall
 import com.taptap.sdk.kit.internal.http.hanlder.TapHttpParser
 import com.taptap.sdk.kit.internal.http.hanlder.TapHttpRetry
@@ -36,9 +37,10 @@ internal class RelationApiMultiGetMessageCall(
         if (result.isSuccess) {
             callback.onSuccess(result.getOrThrow())
         }
-        // Failures are only logged through logError, and the callback is invoked only on success.
+        // Failures are logged through logError and reach the callback's onFail.
         result.exceptionOrNull()?.let {
             logError("multiGetMessage fail", it)
+            callback.onFail(TapTapException(it.message ?: "multi get message failed"))
         }
     }
 }

@@ -11,7 +11,11 @@ import com.taptap.sdk.relation.lite.api.RelationLiteService
 import com.taptap.sdk.relation.lite.internal.TapTapRelationLiteCallback
 import com.taptap.sdk.relation.lite.internal.TapTapRelationLiteCode
 import com.taptap.sdk.relation.lite.internal.TapTapRelationRequestCallback
+import com.taptap.sdk.relation.lite.internal.model.FriendsListItem
 import com.taptap.sdk.relation.lite.internal.model.RelationLiteUserItem
+import com.taptap.sdk.relation.lite.internal.model.SdkFriendsInfo
+import com.taptap.sdk.relation.lite.internal.ui.landscape.invitelist.LandscapeInviteListAdapter
+import com.taptap.sdk.relation.lite.internal.ui.portrait.invitelist.PortraitInviteListAdapter
 import com.taptap.sdk.servicemanager.ServiceManager
 import localserver.LocalAccount
 import localserver.LocalHost
@@ -171,5 +175,22 @@ class RelationLiteTest {
         ServiceManager.getService(RelationLiteService::class.java)!!.inviteGame("open-player2")
         waitFor { server.state.messages.count { it.objType == "game_invite" } == 10 }
         assertEquals("open-player2", server.state.messages.last { it.objType == "game_invite" }.to)
+    }
+
+    @Test
+    fun inviteListsAddAFurtherPageBelowTheRowsShown() {
+        val friends = (1..3).map { FriendsListItem(user = SdkFriendsInfo(sdkUserId = "open-f$it")) }
+        val inserted = mutableListOf<Int>()
+        val observer = object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                inserted += positionStart
+            }
+        }
+        val portrait = PortraitInviteListAdapter().apply { setData(friends.take(2)); registerAdapterDataObserver(observer) }
+        val landscape = LandscapeInviteListAdapter().apply { setData(friends.take(2)); registerAdapterDataObserver(observer) }
+        portrait.addData(friends.drop(2))
+        landscape.addData(friends.drop(2))
+        assertEquals(listOf(3, 3), listOf(portrait.itemCount, landscape.itemCount))
+        assertEquals(listOf(2, 2), inserted)
     }
 }

@@ -24,6 +24,8 @@ abstract class BaseAdapter<DATA, VH : RecyclerView.ViewHolder>(
     var bindingRecyclerView: RecyclerView? = null
         protected set
 
+    private var addScrollListener: Runnable? = null
+
     fun checkItemExposure(viewHolder: RecyclerView.ViewHolder) {
         val adapterPosition = viewHolder.bindingAdapterPosition
         // -1 means the holder has no adapter position, for example after removal.
@@ -86,7 +88,7 @@ abstract class BaseAdapter<DATA, VH : RecyclerView.ViewHolder>(
      */
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         bindingRecyclerView = recyclerView
-        recyclerView.postDelayed({
+        addScrollListener = Runnable {
             recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
@@ -96,7 +98,8 @@ abstract class BaseAdapter<DATA, VH : RecyclerView.ViewHolder>(
                     }
                 }
             })
-        }, 1000)
+        }
+        recyclerView.postDelayed(addScrollListener, 1000)
         (fragment?.lifecycle ?: (recyclerView.context as? LifecycleOwner)?.lifecycle)?.addObserver(
             lifecycleObserver
         )
@@ -105,6 +108,7 @@ abstract class BaseAdapter<DATA, VH : RecyclerView.ViewHolder>(
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         unregisterAdapterDataObserver(dataSetObserver)
+        recyclerView.removeCallbacks(addScrollListener)
         // Removes every scroll listener on this RecyclerView, not just the one added here.
         recyclerView.clearOnScrollListeners()
         exposedItems.clear()

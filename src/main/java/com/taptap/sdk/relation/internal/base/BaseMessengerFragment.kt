@@ -94,6 +94,12 @@ internal abstract class BaseMessengerFragment : Fragment() {
         initElementTrackers()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The trackers hold this view's children; onViewCreated registers new ones for the next view.
+        elementTrackers.clear()
+    }
+
     open fun registerObservers() {}
 
     open fun initElementTrackers() {}

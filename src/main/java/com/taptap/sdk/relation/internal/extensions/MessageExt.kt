@@ -278,15 +278,16 @@ internal fun Timeline.toMessageTimelineText(): String {
     val diffYear = cal[Calendar.YEAR] == other[Calendar.YEAR]
     val diffMonth = cal[Calendar.MONTH] == other[Calendar.MONTH]
     val diffDay = cal[Calendar.DAY_OF_MONTH] == other[Calendar.DAY_OF_MONTH]
+    val yesterday = (cal.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, -1) }
+    val isYesterday = yesterday[Calendar.YEAR] == other[Calendar.YEAR] && yesterday[Calendar.DAY_OF_YEAR] == other[Calendar.DAY_OF_YEAR]
     return when {
         // Anything within 60 s, including future timestamps, shows as just now. Calendar.MONTH is
         // zero-based, hence the +1 below.
         TapTime.currentTimeInMillis - timestamp <= 60_000 -> "刚刚"
-        cal[Calendar.YEAR] != other[Calendar.YEAR] -> "${other[Calendar.YEAR]}/${other[Calendar.MONTH] + 1}/${other[Calendar.DAY_OF_MONTH]} ${other[Calendar.HOUR_OF_DAY].timeFormat()}:${other[Calendar.MINUTE].timeFormat()}"
+        !isYesterday && cal[Calendar.YEAR] != other[Calendar.YEAR] -> "${other[Calendar.YEAR]}/${other[Calendar.MONTH] + 1}/${other[Calendar.DAY_OF_MONTH]} ${other[Calendar.HOUR_OF_DAY].timeFormat()}:${other[Calendar.MINUTE].timeFormat()}"
         diffYear && diffMonth && diffDay -> "${other[Calendar.HOUR_OF_DAY].timeFormat()}:${other[Calendar.MINUTE].timeFormat()}"
-        // Yesterday is matched only within the same month; the last day of the previous month
-        // falls through to the month/day form.
-        diffYear && diffMonth && other[Calendar.DAY_OF_MONTH] == (cal[Calendar.DAY_OF_MONTH] - 1) -> "昨天 ${other[Calendar.HOUR_OF_DAY].timeFormat()}:${other[Calendar.MINUTE].timeFormat()}"
+        // Yesterday is matched across month and year boundaries too.
+        isYesterday -> "昨天 ${other[Calendar.HOUR_OF_DAY].timeFormat()}:${other[Calendar.MINUTE].timeFormat()}"
         else -> "${other[Calendar.MONTH] + 1}/${other[Calendar.DAY_OF_MONTH]} ${other[Calendar.HOUR_OF_DAY].timeFormat()}:${other[Calendar.MINUTE].timeFormat()}"
     }
 }

@@ -85,9 +85,9 @@ internal fun getCountCN(count: Long, shortUnit: Boolean = false): String {
             if (shortUnit) count.toString() else "$count "
         }
 
-        // Rounding can produce "10000 万" for counts just under one hundred million, because the
-        // unit is chosen before rounding.
-        count < 100000000 -> {
+        // Counts from 99995000 on would round to "10000 万", so they take the larger unit and show
+        // as "1 亿".
+        count < 99995000 -> {
             getNumberFormat(count / 10000.0, if (shortUnit) "万" else " 万")
         }
 

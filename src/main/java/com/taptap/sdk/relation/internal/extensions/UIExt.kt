@@ -113,6 +113,9 @@ fun parseEmoji(textView: TextView, messageText: String) {
                 TextType.EMOTION -> {
                     val identifier = it.second
                     val emoji = findEmojiByIdentifier(identifier)
+                    // The identifier text stands at its place until its image covers it.
+                    val start = spannable.length
+                    spannable.append(identifier)
                     Glide.with(TapTapKit.context)
                         .load(emoji.image.url)
                         .listener(object : RequestListener<Drawable> {
@@ -122,8 +125,8 @@ fun parseEmoji(textView: TextView, messageText: String) {
                                 target: Target<Drawable>,
                                 isFirstResource: Boolean
                             ): Boolean {
-                                // Returning false leaves failure handling to Glide. No span and no
-                                // identifier text are appended for that emoji.
+                                // Returning false leaves failure handling to Glide. The identifier
+                                // text stays shown for that emoji.
                                 return false
                             }
 
@@ -144,7 +147,7 @@ fun parseEmoji(textView: TextView, messageText: String) {
                                     )
                                     // The span is a square whose side is textSize in pixels. The
                                     // "[name]" identifier stays as the underlying characters.
-                                    spannable.append(identifier, imageSpan, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                                    spannable.setSpan(imageSpan, start, start + identifier.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                                     textView.text = spannable
                                     textView.requestLayout()
                                 }
@@ -161,7 +164,7 @@ fun parseEmoji(textView: TextView, messageText: String) {
                 }
             }
         }
-        // This shows the plain text segments at once, before any emoji image has loaded.
+        // This shows the text at once, with each emoji's identifier until its image has loaded.
         textView.text = spannable
     }
 }

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import com.taptap.sdk.kit.internal.utils.KVUtil
 import com.taptap.sdk.relation.R
 
 /**
@@ -31,6 +32,9 @@ object PermissionUtils {
     
     // 日志标签
     private const val TAG = "PermissionUtils"
+
+    // Set by the first request: before it, a denied permission without rationale is not yet asked.
+    private const val KEY_STORAGE_PERMISSION_ASKED = "storage_permission_asked"
     
     /**
      * 检查是否有存储权限
@@ -116,6 +120,7 @@ object PermissionUtils {
         } else {
             // 首次请求或直接请求权限
             Log.d(TAG, "requestStoragePermission: 首次请求权限")
+            KVUtil.putInt(KEY_STORAGE_PERMISSION_ASKED, 1)
             ActivityCompat.requestPermissions(
                 activity,
                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
@@ -342,8 +347,9 @@ object PermissionUtils {
     fun isPermissionPermanentlyDenied(activity: Activity): Boolean {
         // Both conditions are needed: the rationale flag alone is also false once the permission
         // is granted, so the granted check keeps this from reporting a granted permission as
-        // denied.
-        return !shouldShowRequestPermissionRationale(activity) && 
+        // denied. Before the first request it is false too, so that request is made.
+        return KVUtil.getInt(KEY_STORAGE_PERMISSION_ASKED, 0) > 0 &&
+               !shouldShowRequestPermissionRationale(activity) && 
                ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED
     }
     
@@ -402,13 +408,15 @@ object PermissionUtils {
             // 保存回调到映射中
             val fragmentHash = fragment.hashCode()
             // Stored before branching, so a later permission result can reach it through
-            // handleFragmentPermissionResult. The Android 11+ branch above calls the callback
-            // directly and never uses this map.
+            // handleFragmentPermissionResult. The Android 11+ branch above and the settings path
+            // below call the callback directly and leave it out of this map.
             permissionCallbacks[fragmentHash] = callback
             
             if (isPermissionPermanentlyDenied(activity)) {
                 // 永久拒绝权限，引导去设置页面
                 Log.d(TAG, "requestStoragePermission(简化版): 用户已永久拒绝权限，引导去设置页面")
+                // This path answers the callback itself, so the map does not keep the fragment.
+                permissionCallbacks.remove(fragmentHash)
                 showGoToSettingsDialog(context) {
                     // 直接在这里跳转
                     try {
@@ -439,6 +447,7 @@ object PermissionUtils {
             } else {
                 // 首次请求或直接请求权限
                 Log.d(TAG, "requestStoragePermission(简化版): 首次请求权限")
+                KVUtil.putInt(KEY_STORAGE_PERMISSION_ASKED, 1)
                 fragment.requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), STORAGE_PERMISSION_REQUEST_CODE)
             }
         }

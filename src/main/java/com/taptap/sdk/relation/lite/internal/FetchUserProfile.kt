@@ -6,6 +6,7 @@ import com.taptap.sdk.kit.internal.callback.TapTapCallback
 import com.taptap.sdk.kit.internal.exception.TapTapException
 import com.taptap.sdk.relation.lite.internal.extensions.getErrorMessage
 import com.taptap.sdk.relation.lite.internal.model.UserProfile
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 获取用户资料
@@ -15,16 +16,19 @@ internal suspend fun fetchUserProfile(
     unionId: String,
     callback: TapTapCallback<UserProfile>
 ) {
-    // Catching Throwable also catches CancellationException, so cancelling the caller ends in
-    // onFail instead of propagating. An exception thrown by onSuccess also ends in onFail.
-    try {
-        val result = RetryUtils.retry(
+    // CancellationException is rethrown so cancelling the caller propagates instead of ending in
+    // onFail. onSuccess is called outside the try, so its exceptions never reach onFail.
+    val result = try {
+        RetryUtils.retry(
             RetryStrategy.Fixed()
         ) {
             RelationLiteRepository.apiService.getUserProfile(openId, unionId)
         }
-        callback.onSuccess(result)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         callback.onFail(TapTapException(e.getErrorMessage("获取用户信息失败")))
+        return
     }
+    callback.onSuccess(result)
 }

@@ -54,7 +54,7 @@ import java.util.UUID
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-internal class InputDialog private constructor() : BaseMessengerDialogFragment() {
+internal class InputDialog : BaseMessengerDialogFragment() {
     companion object {
         /**
          * openType goes through arguments so it survives fragment recreation. onCreate reads it
@@ -376,17 +376,16 @@ internal class InputDialog private constructor() : BaseMessengerDialogFragment()
                 // A fresh id per send lets the state callback pick out this message's result among
                 // others.
                 val sendMessageId = UUID.randomUUID().toString()
-                // Registered before sendMessage so a fast result is not missed. It unregisters on
-                // the first result it receives, even one for a different message, and only a
-                // result whose sendMessageId matches this send is tracked.
+                // Registered before sendMessage so a fast result is not missed. Only a result
+                // whose sendMessageId matches this send is tracked, and unregisters it.
                 val sendMessageStateCallback = object : MessageSendStateCallback {
                     override fun onSendMessageResult(
                         isSuccess: Boolean,
                         messageItem: MessageItem,
                         code: Int
                     ) {
-                        TapRelationInternal.unregisterMessageStateCallback(this)
                         if (sendMessageId == messageItem.sendMessageId) {
+                            TapRelationInternal.unregisterMessageStateCallback(this)
                             if (isSuccess) {
                                 RelationTracker.track(
                                     action = "messageSendSuccess",

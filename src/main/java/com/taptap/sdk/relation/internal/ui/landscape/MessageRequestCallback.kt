@@ -2,6 +2,7 @@ package com.taptap.sdk.relation.internal.ui.landscape
 
 import com.taptap.sdk.kit.internal.callback.TapTapCallback
 import com.taptap.sdk.kit.internal.exception.TapTapException
+import com.taptap.sdk.kit.internal.extensions.showToast
 import com.taptap.sdk.relation.internal.extensions.runOnMain
 import com.taptap.sdk.relation.internal.model.ChatMessageList
 
@@ -22,6 +23,12 @@ internal class MessageRequestCallback(private val fragment: LandscapeMessengerFr
     }
 
     override fun onFail(exception: TapTapException) {
+        // The same page may be pulled for again; the user hears why it failed.
+        if (fragment.isDetached) return
+        runOnMain {
+            fragment.binding.landscapeChatView.getRefreshLayout().finishRefresh()
+        }
+        showToast(exception.message)
     }
 
 }

@@ -21,11 +21,9 @@ internal class QuickMessageSendCallback(
         message: MessageItem,
         retryCount: Int
     ) {
-        // Unregisters on the first result of any send, matching or not, so a later result for
-        // quickMsgSendId is not delivered to this instance.
-        TapRelationInternal.unregisterMessageStateCallback(this)
-        // Only results carrying this instance's send id are tracked.
+        // Only results carrying this instance's send id are tracked, and unregister it.
         if (quickMsgSendId == message.sendMessageId) {
+            TapRelationInternal.unregisterMessageStateCallback(this)
             if (isSuccess) {
                 RelationTracker.track(
                     "messageSendSuccess",

@@ -283,13 +283,14 @@ internal class MessageListAdapter(fm: Fragment? = null) :
     ): List<MessageItem> {
         val resultList = mutableListOf<MessageItem>()
         for ((index, item) in list.withIndex()) {
-            // itemCount is the adapter's current dataSet size, not list.size.
-            if (index == itemCount - 1) {
+            // The list's last item; a single appended item takes the first-item rule below.
+            if (index == list.size - 1 && !(append && index == 0)) {
                 // last
                 if (marker != null) {
-                    // The separator is stamped with the marker's time and messageId, not the
-                    // item's.
-                    if (index == itemCount - 1 &&
+                    resultList.add(item)
+                    // The separator between item and marker is stamped with the marker's time and
+                    // messageId, not the item's.
+                    if (index == list.size - 1 &&
                         marker.type != "timeline" &&
                         marker.time - item.time >= 300
                     ) {
@@ -301,7 +302,6 @@ internal class MessageListAdapter(fm: Fragment? = null) :
                             )
                         )
                     }
-                    resultList.add(item)
                 } else {
                     if (index - 1 in list.indices) {
                         val prev = list[index - 1]
@@ -380,8 +380,8 @@ internal class MessageListAdapter(fm: Fragment? = null) :
                 )
             }
         }
-        // The extra row is reported for the header when retainHeader is false.
-        val count = if (!retainHeader) {
+        // The extra row is reported for the header when retainHeader is false and one was added.
+        val count = if (!retainHeader && newList[0].type != "timeline") {
             newList.size + 1
         } else {
             newList.size

@@ -126,6 +126,9 @@ internal class MessageLoadingWidget @JvmOverloads constructor(
           },
           bindingMessage.sendParams.imageSendParams.mimeType
         )
+      } else {
+        // Only pictures are resent: the message stays failed.
+        notifyStateChange(3)
       }
     }
   }
@@ -214,6 +217,8 @@ internal class MessageLoadingWidget @JvmOverloads constructor(
     when (newState) {
       1 -> {
         visible()
+        // The spinner opens no resend dialog.
+        binding.messageLoadingIcon.setOnClickListener(null)
         binding.messageLoadingIcon.setImageResource(R.drawable.message_loading_icon)
         loadingAnim.start()
       }

@@ -43,9 +43,9 @@ internal class RefreshLoadRecyclerView @JvmOverloads constructor(
     // 初始化监听器
     addOnScrollListener(object : OnScrollListener() {
       override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        // isLoading blocks repeat requests while a page is pending. hasMore false stops paging
-        // until finishLoadMore reports more.
-        if (!hasMore || isLoading) return
+        // Paging runs only while enabled through setActionEnable. isLoading blocks repeat requests
+        // while a page is pending. hasMore false stops paging until finishLoadMore reports more.
+        if (!isLoadMoreEnable || !hasMore || isLoading) return
 
         val layoutManager = layoutManager as LinearLayoutManager
         val visibleItemCount = layoutManager.childCount

@@ -3,6 +3,7 @@ package com.taptap.sdk.relation.lite.internal.datastore
 import com.taptap.sdk.kit.internal.callback.TapTapCallback
 import com.taptap.sdk.kit.internal.exception.TapTapException
 import com.taptap.sdk.relation.lite.internal.RelationLiteRepository
+import com.taptap.sdk.relation.lite.internal.logger.logError
 import com.taptap.sdk.relation.lite.internal.model.FriendsFollowItem
 import com.taptap.sdk.relation.lite.internal.model.FriendsList
 import com.taptap.sdk.relation.lite.internal.model.FriendsListItem
@@ -50,7 +51,7 @@ internal object RelationLiteDataStore {
         refresh: Boolean = false
     ) {
         if (refresh) {
-            _friendsList.clear()
+            synchronized(this) { _friendsList.clear() }
         }
         RelationLiteRepository.getFriendsListInternal(
             nextPage,
@@ -71,6 +72,7 @@ internal object RelationLiteDataStore {
                 }
 
                 override fun onFail(exception: TapTapException) {
+                    logError("fetchFriendsList failed: nextPage=$nextPage", exception)
                 }
             }
         )

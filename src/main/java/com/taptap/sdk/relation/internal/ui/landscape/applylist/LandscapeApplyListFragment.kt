@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.taptap.sdk.kit.internal.callback.TapTapCallback
 import com.taptap.sdk.kit.internal.exception.TapTapException
 import com.taptap.sdk.kit.internal.extensions.gone
+import com.taptap.sdk.kit.internal.extensions.showToast
 import com.taptap.sdk.kit.internal.extensions.visible
 import com.taptap.sdk.kit.internal.utils.KVUtil
 import com.taptap.sdk.relation.databinding.FragmentLandscapeApplyListBinding
@@ -56,9 +57,9 @@ internal class LandscapeApplyListFragment : BaseMessengerFragment() {
             activity?.finish()
         }
 
-        // Fetch with no cursor to load the first page. Its result arrives through
-        // friendsApplyList, not through requestCallback.
-        activityViewModel.fetchApplyList()
+        // Fetch with no cursor to load the first page. Its rows arrive through friendsApplyList;
+        // requestCallback keeps its cursor for load-more.
+        activityViewModel.fetchApplyList(callback = requestCallback)
 
         binding.landscapeApplyListRv.apply {
             layoutManager = LinearLayoutManager(this@LandscapeApplyListFragment.context, RecyclerView.VERTICAL, false)
@@ -106,7 +107,9 @@ internal class LandscapeApplyListFragment : BaseMessengerFragment() {
         }
 
         override fun onFail(exception: TapTapException) {
-
+            // The same page may be asked for again; the user hears why it failed.
+            binding.landscapeApplyListRv.finishLoadMore(true)
+            showToast(exception.message)
         }
     }
 

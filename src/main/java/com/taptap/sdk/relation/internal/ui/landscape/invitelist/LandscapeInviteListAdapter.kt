@@ -69,8 +69,9 @@ internal class LandscapeInviteListAdapter : RecyclerView.Adapter<LandscapeInvite
     fun unselectFriend(friend: FriendsListItem) {
         selectedFriendList.remove(friend)
         // Rebinds only this friend's row so its check mark clears; the position is looked up in
-        // the currently displayed list.
-        notifyItemChanged(inviteFriendList.indexOf(friend), Unit)
+        // the currently displayed list, and nothing is rebound if the friend is not shown.
+        val index = inviteFriendList.indexOf(friend)
+        if (index >= 0) notifyItemChanged(index, Unit)
     }
 
     override fun getItemCount(): Int {

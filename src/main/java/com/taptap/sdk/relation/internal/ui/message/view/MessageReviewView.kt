@@ -103,10 +103,13 @@ class MessageReviewView @JvmOverloads constructor(
         reviewUserName.text = message.review.author.name
         reviewGameName.text = message.review.app.title
         reviewContent.text = message.review.contents.text
-        // Stars are only ever switched to gray here, never back. With a score of 3 and five stars,
-        // children 3 and 4 turn gray and children 0 to 2 keep their current background. A score of
-        // 0 turns all five gray.
+        // With a score of 3 and five stars, children 3 and 4 turn gray and children 0 to 2 get the
+        // layout's background back, which a recycled row may have turned gray. A score of 0 turns
+        // all five gray.
         val gameScore = message.review.score
+        for (i in 0 until minOf(gameScore, reviewScoreContainer.childCount)) {
+            reviewScoreContainer.getChildAt(i).background = null
+        }
         if (gameScore < 5) {
             for (i in gameScore until reviewScoreContainer.childCount) {
                 reviewScoreContainer.getChildAt(i)

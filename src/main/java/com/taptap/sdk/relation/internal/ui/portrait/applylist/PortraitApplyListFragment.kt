@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.taptap.sdk.kit.internal.callback.TapTapCallback
 import com.taptap.sdk.kit.internal.exception.TapTapException
 import com.taptap.sdk.kit.internal.extensions.gone
+import com.taptap.sdk.kit.internal.extensions.showToast
 import com.taptap.sdk.kit.internal.extensions.visible
 import com.taptap.sdk.kit.internal.utils.KVUtil
 import com.taptap.sdk.relation.databinding.FragmentPortraitApplyListBinding
@@ -174,6 +175,9 @@ internal class PortraitApplyListFragment : BaseMessengerFragment() {
         }
 
         override fun onFail(exception: TapTapException) {
+            // The same page may be asked for again; the user hears why it failed.
+            binding.portraitApplyListRv.finishLoadMore(true)
+            showToast(exception.message)
         }
 
     }

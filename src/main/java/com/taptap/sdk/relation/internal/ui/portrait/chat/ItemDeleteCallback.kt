@@ -42,6 +42,7 @@ internal class ItemDeleteCallback(
     }
 
     override fun onFail(exception: TapTapException) {
+        showToast(exception.message ?: "删除失败")
     }
 }
 

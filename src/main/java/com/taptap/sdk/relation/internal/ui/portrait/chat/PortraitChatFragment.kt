@@ -118,7 +118,12 @@ internal class PortraitChatFragment : BaseMessengerFragment() {
       binding.portraitChatRv.setActionEnable(isRefreshEnable = result.prevPage.isNotEmpty())
     }
 
-    override fun onFail(exception: TapTapException) {}
+    override fun onFail(exception: TapTapException) {
+      // The same page may be pulled for again; the user hears why it failed.
+      if (isDetached) return
+      binding.portraitChatRv.finishRefresh()
+      showToast(exception.message)
+    }
   }
 
   private val messageSendStateCallback = object : MessageSendStateCallback {
@@ -1330,10 +1335,10 @@ internal class PortraitChatFragment : BaseMessengerFragment() {
             // 重新测量面板高度
             measurePanelHeights()
 
-            // 重新显示表情面板
+            // 重新显示更多操作面板
             childFragmentManager.beginTransaction()
-              .hide(moreActionFragment)
-              .show(emojiFragment)
+              .hide(emojiFragment)
+              .show(moreActionFragment)
               .commitNow()
 
             adjustInputActionContainerHeight(true)
@@ -1727,7 +1732,9 @@ internal class PortraitChatFragment : BaseMessengerFragment() {
    * falls back to resetActionContainer, which may show them.
    */
   fun dispatchTouch(event: MotionEvent) {
-    if (event.rawY <= binding.bottom.root.top) {
+    // rawY is on the screen, so the input bar's top is taken on the screen too.
+    val inputBarLocation = IntArray(2).also { binding.bottom.root.getLocationOnScreen(it) }
+    if (event.rawY <= inputBarLocation[1]) {
       if (currentPanelType == PanelType.EMOJI || currentPanelType == PanelType.MORE_ACTIONS) {
         // 隐藏面板面板
         childFragmentManager.beginTransaction()

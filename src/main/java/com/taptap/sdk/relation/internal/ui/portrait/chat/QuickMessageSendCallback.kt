@@ -17,11 +17,10 @@ class QuickMessageSendCallback(
 ) : MessageSendStateCallback {
     override fun onSendMessageResult(success: Boolean, message: MessageItem, index: Int) {
         TapRelationInternal.apply {
-            // Unregisters on the first result it receives, before the id check, so this callback
-            // fires at most once.
-            unregisterMessageStateCallback(this@QuickMessageSendCallback)
-            // Results for other messages are not tracked.
+            // Results for other messages are not tracked. Its own result unregisters this
+            // callback, so it fires at most once.
             if (quickMsgSendId == message.sendMessageId) {
+                unregisterMessageStateCallback(this@QuickMessageSendCallback)
                 if (success) {
                     // Success events are keyed by the message's messageId.
                     RelationTracker.track(

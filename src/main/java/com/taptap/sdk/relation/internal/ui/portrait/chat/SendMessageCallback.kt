@@ -11,12 +11,10 @@ internal class SendMessageCallback(
     private val fragment: PortraitChatFragment
 ) : MessageSendStateCallback {
     override fun onSendMessageResult(success: Boolean, message: MessageItem, sendState: Int) {
-        // Unregisters on the first result it receives, even one for a different message, so each
-        // instance handles at most one callback.
-        TapRelationInternal.unregisterMessageStateCallback(this)
         // Results for other sends are ignored; only a matching msgSendId updates the list or
-        // tracks an event.
+        // tracks an event, and unregisters this instance, which handles that one result.
         if (msgSendId == message.sendMessageId) {
+            TapRelationInternal.unregisterMessageStateCallback(this)
             if (success) {
                 val oldMessage =
                     fragment.messageAdapter.messageList.firstOrNull {

@@ -36,9 +36,8 @@ internal class LandscapeInviteListAdapter : RecyclerView.Adapter<LandscapeInvite
      */
     private var searchKeyword = ""
     fun addData(list: List<FriendsListItem>) {
-        this.inviteFriendList.clear()
         this.inviteFriendList.addAll(list)
-        notifyItemRangeInserted(itemCount, list.size)
+        notifyItemRangeInserted(itemCount - list.size, list.size)
     }
 
     override fun getItemCount(): Int = inviteFriendList.size
@@ -75,9 +74,10 @@ internal class LandscapeInviteListAdapter : RecyclerView.Adapter<LandscapeInvite
      */
     fun unselectFriend(friend: FriendsListItem) {
         this.selectedFriendList.remove(friend)
-        // The Unit payload asks for a partial rebind of just that row. The rebind clears its
-        // checkmark because the friend is no longer in the selection.
-        notifyItemChanged(inviteFriendList.indexOf(friend), Unit)
+        // The Unit payload asks for a partial rebind of just that row, when it is shown. The rebind
+        // clears its checkmark because the friend is no longer in the selection.
+        val index = inviteFriendList.indexOf(friend)
+        if (index >= 0) notifyItemChanged(index, Unit)
     }
 
     override fun onBindViewHolder(holder: LandscapeInviteVH, position: Int) {

@@ -115,9 +115,8 @@ internal class PortraitInviteListAdapter : RecyclerView.Adapter<PortraitInviteVH
   }
 
   fun addData(data: List<FriendsListItem>) {
-    inviteFriendList.clear()
     inviteFriendList.addAll(data)
-    notifyItemRangeInserted(itemCount, data.size)
+    notifyItemRangeInserted(itemCount - data.size, data.size)
   }
 
   fun setData(data: List<FriendsListItem>) {
