@@ -52,7 +52,7 @@ class RelationRoutes(state: LocalState) : LocalRoutes(state) {
     /** Upload key -> the picture's bytes (null until its PUT). */
     val uploads: MutableMap<String, ByteArray> = ConcurrentHashMap()
 
-    /** How many of the next sends (text or card) the server refuses, as in an outage (tests set it). */
+    /** How many of the next sends (text or card), chat pages and apply-list pages the server refuses, as in an outage (tests set it). */
     val outage = AtomicInteger()
 
     init {
@@ -123,6 +123,7 @@ class RelationRoutes(state: LocalState) : LocalRoutes(state) {
         // The apply list: who follows the player, newest first. Its first page marks them seen.
         get("/friendship/v1/fans-by-me") { call ->
             val me = call.requireAccount()
+            refuseInOutage()
             if (call.query["page"] == null && newFans.remove(me.openId)?.isNotEmpty() == true) {
                 state.push(me.openId, RelationCmd.CLEAR_FOLLOW, buildJsonObject { put("types", buildJsonArray { add(1) }) })
             }
@@ -166,6 +167,7 @@ class RelationRoutes(state: LocalState) : LocalRoutes(state) {
         // One page of a chat, oldest first: the latest messages, or those before/after a message id.
         get("/message/v1/list") { call ->
             val me = call.requireAccount()
+            refuseInOutage()
             val other = account(call.queryParam("thread_id"))
             val all = chat(me.openId, other.openId)
             val before = call.query["before"]?.toLong()

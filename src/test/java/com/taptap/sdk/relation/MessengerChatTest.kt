@@ -55,6 +55,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
@@ -317,6 +318,13 @@ class MessengerChatTest {
             host.supportFragmentManager.fragments.filterIsInstance<CommonDialogFragment>().lastOrNull()?.dialog?.takeIf { it.isShowing }
         }
         dialog.findViewById<TextView>(R.id.btn_confirm).performClick()
+    }
+
+    @Test
+    fun aFailedPullForOlderMessagesIsTold() {
+        server.routes(RelationRoutes::class.java).outage.set(1)
+        chat.binding.portraitChatRv.onRefresh!!.invoke()
+        await { ShadowToast.getTextOfLatestToast() == "服务暂不可用" }
     }
 
     private fun <T : Any> waitFor(value: () -> T?): T {

@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.time.Duration
 
@@ -137,8 +138,8 @@ class MessengerScreensTest {
     @Test
     @Config(qualifiers = "land")
     fun inLandscapeTheApplyListLoadsItsNextPage() {
-        // 20 followers besides the seed's four: the list comes in two pages
-        for (i in 1..20) {
+        // 40 followers besides the seed's four: the list comes in three pages
+        for (i in 1..40) {
             server.state.accounts["fan$i"] = LocalAccount("fan$i", "open-fan$i", "union-fan$i", "Fan $i")
             server.state.follows += "open-fan$i" to "open-player1"
         }
@@ -148,7 +149,12 @@ class MessengerScreensTest {
             .findViewById<RecyclerView>(R.id.landscape_apply_list_rv)
         await { applyList.adapter!!.itemCount == 20 }
         applyList.scrollToPosition(19)
-        await { applyList.adapter!!.itemCount == 24 }
+        await { applyList.adapter!!.itemCount == 40 }
+
+        // A page that fails is told
+        server.routes(RelationRoutes::class.java).outage.set(1)
+        applyList.scrollToPosition(39)
+        await { ShadowToast.getTextOfLatestToast() == "服务暂不可用" }
     }
 
     @Test
