@@ -16,6 +16,7 @@ import com.taptap.sdk.relation.internal.ui.portrait.PortraitMessengerActivityKt
 import com.taptap.sdk.relation.internal.ui.portrait.applylist.PortraitApplyListVH
 import com.taptap.sdk.relation.internal.ui.portrait.friendslist.PortraitFriendsListHeaderVH
 import com.taptap.sdk.relation.internal.ui.portrait.friendslist.PortraitFriendsListItemVH
+import com.taptap.sdk.relation.internal.ui.widgets.RefreshLoadRecyclerView
 import com.taptap.sdk.relation.internal.ui.widgets.notification.MessengerNotificationView
 import localserver.LocalAccount
 import localserver.LocalHost
@@ -111,6 +112,11 @@ class MessengerScreensTest {
         friends.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         await { chatName() == "Player Three" }
         assertEquals("open-player3", TapRelationInternal.currentChattingFriend.user.sdkUserId)
+
+        // A failed pull for older messages is told
+        server.routes(RelationRoutes::class.java).outage.set(1)
+        messenger.findViewById<RefreshLoadRecyclerView>(R.id.landscape_chat_content_rv).onRefresh!!.invoke()
+        await { ShadowToast.getTextOfLatestToast() == "服务暂不可用" }
     }
 
     @Test
