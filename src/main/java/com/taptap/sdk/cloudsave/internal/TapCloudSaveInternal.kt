@@ -35,9 +35,9 @@ object TapCloudSaveInternal {
     private val cloudSaveCallbacks = CopyOnWriteArrayList<TapCloudSaveCallback>()
 
     fun notifyResult(resultCode: Int) {
-        // Iterates over a copied array so a callback that registers or unregisters during onResult
-        // does not change the list being looped over.
-        for (callback in cloudSaveCallbacks.toTypedArray()) {
+        // The copy-on-write list iterates over a snapshot, so a callback that registers or
+        // unregisters during onResult does not change the list being looped over.
+        for (callback in cloudSaveCallbacks) {
             callback.onResult(resultCode)
         }
     }
