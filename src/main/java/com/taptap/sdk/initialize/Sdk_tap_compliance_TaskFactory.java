@@ -3,7 +3,7 @@ package com.taptap.sdk.initialize;
 import com.taptap.sdk.compliance.internal.ComplianceInitializeTask;
 import com.taptap.sdk.startup.task.Task;
 
-import d0.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.List;

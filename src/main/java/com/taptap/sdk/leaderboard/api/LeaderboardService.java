@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import com.taptap.sdk.kit.internal.callback.LeaderboardCallback;
 import com.taptap.sdk.servicemanager.ServiceManager;
 
-import d0.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public interface LeaderboardService extends ServiceManager.Service {
 	/**

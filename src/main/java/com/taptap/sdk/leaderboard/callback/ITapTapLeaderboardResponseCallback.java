@@ -1,6 +1,6 @@
 package com.taptap.sdk.leaderboard.callback;
 
-import d0.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * T is unannotated, so onSuccess may receive null; onFailure's message is declared non-null.

@@ -1,6 +1,6 @@
 package com.taptap.sdk.leaderboard.callback;
 
-import d0.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Failure carries a Throwable, success the response as a non-null string.

@@ -1,6 +1,6 @@
 package com.taptap.sdk.leaderboard.callback;
 
-import d0.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * One method reports every outcome, told apart by status; result is non-null.

@@ -1,6 +1,6 @@
 package com.taptap.sdk.relation.internal;
 
-import d0.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public interface FriendsListActionCallback {
     /**

@@ -6,7 +6,7 @@ import com.taptap.sdk.kit.internal.enginebridge.annotation.EngineBridgeMethod;
 import com.taptap.sdk.kit.internal.enginebridge.annotation.EngineBridgeParams;
 import com.taptap.sdk.kit.internal.enginebridge.annotation.EngineBridgeService;
 
-import d0.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * The annotation strings name the service, method and openUrl parameter for the engine bridge;

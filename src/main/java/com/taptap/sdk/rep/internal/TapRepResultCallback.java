@@ -1,6 +1,6 @@
 package com.taptap.sdk.rep.internal;
 
-import d0.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Outcome of a report: success, or failure with code and message.

@@ -45,7 +45,7 @@ internal class LeaderboardJSBManager(
     override suspend fun execute(request: JS2NativeRequest): JS2NativeResponse {
         val handler = handlers[request.handlerName]
             ?: return JS2NativeResponse(false, errorMsg = "no handler for ${request.handlerName}")
-        return handler.handle(request)
+        return handler.handle(request)!!
     }
 
     @JavascriptInterface

@@ -1,6 +1,6 @@
 package com.taptap.sdk.relation.internal.const_;
 
-import d0.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /** 消息类型 */
 public final class MessageType {

@@ -1,6 +1,6 @@
 package com.taptap.sdk.relation.internal.const_;
 
-import d0.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Relative request paths, mostly shaped as area/v1/action. Some begin with "/" and some do not.

@@ -2,7 +2,7 @@ package com.taptap.sdk.relation.internal.datastore;
 
 import com.taptap.sdk.relation.internal.model.FriendsListItem;
 
-import d0.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.Comparator;
 

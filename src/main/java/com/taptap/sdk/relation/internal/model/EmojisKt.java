@@ -1,6 +1,6 @@
 package com.taptap.sdk.relation.internal.model;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Type codes 0 to 4 are distinct ints, so a new emoji type needs a value not already used here.

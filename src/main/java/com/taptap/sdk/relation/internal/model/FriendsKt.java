@@ -1,7 +1,7 @@
 package com.taptap.sdk.relation.internal.model;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public final class FriendsKt {
     public static final int LABEL_TYPE_UNKNOWN = 0;

@@ -1,6 +1,6 @@
 package com.taptap.sdk.relation.internal.model;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Each type constant's value equals its own name, so the values stay distinct.

@@ -2,7 +2,7 @@ package com.taptap.sdk.relation.lite.api;
 
 import com.taptap.sdk.servicemanager.ServiceManager;
 
-import d0.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 关系服务抽象

@@ -2,8 +2,8 @@ package com.taptap.sdk.relation.lite.internal;
 
 import com.taptap.sdk.relation.lite.internal.model.RelationLiteUserItem;
 
-import d0.NonNull;
-import d0.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 

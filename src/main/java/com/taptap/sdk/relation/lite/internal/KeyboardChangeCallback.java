@@ -1,6 +1,6 @@
 package com.taptap.sdk.relation.lite.internal;
 
-import d0.NonNull;
+import androidx.annotation.NonNull;
 
 public interface KeyboardChangeCallback {
     void onKeyboardHidden();

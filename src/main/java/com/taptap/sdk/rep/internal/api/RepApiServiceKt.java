@@ -1,6 +1,6 @@
 package com.taptap.sdk.rep.internal.api;
 
-import d0.NonNull;
+import androidx.annotation.NonNull;
 
 public final class RepApiServiceKt {
 

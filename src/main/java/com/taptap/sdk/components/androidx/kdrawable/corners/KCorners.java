@@ -4,7 +4,7 @@ import android.graphics.drawable.GradientDrawable;
 
 import com.taptap.sdk.components.androidx.kdrawable.annotation.DrawableDslMarker;
 
-import d0.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Corner settings for the target drawable. A single radius and four per-corner radii are exposed
@@ -15,7 +15,7 @@ public interface KCorners {
     /**
      * Every setter here configures this drawable.
      */
-    @d_2
+    @NotNull
     GradientDrawable getTarget();
 
     float getRadius();

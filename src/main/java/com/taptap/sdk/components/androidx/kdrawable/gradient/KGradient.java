@@ -5,8 +5,8 @@ import android.graphics.drawable.GradientDrawable;
 import com.taptap.sdk.components.androidx.kdrawable.KGradientDrawable;
 import com.taptap.sdk.components.androidx.kdrawable.annotation.DrawableDslMarker;
 
-import d0.d_2;
-import d0.e;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -17,27 +17,27 @@ import kotlin.jvm.functions.Function1;
  */
 @DrawableDslMarker
 public interface KGradient {
-    @d_2
+    @NotNull
     GradientDrawable getTarget();
 
-    @d_2
+    @NotNull
     KGradientDrawable.Type getGradientType();
 
-    void setGradientType(@d_2 KGradientDrawable.Type gradientType);
+    void setGradientType(@NotNull KGradientDrawable.Type gradientType);
 
-    @e
+    @Nullable
     int[] getColors();
 
-    void setColors(@e int[] colors);
+    void setColors(@Nullable int[] colors);
 
-    @d_2
+    @NotNull
     KGradientDrawable.Orientation getOrientation();
 
-    void setOrientation(@d_2 KGradientDrawable.Orientation orientation);
+    void setOrientation(@NotNull KGradientDrawable.Orientation orientation);
 
     /**
      * The block receives the center object to configure, and that same center type is returned.
      */
-    @d_2
-    KGradientCenter gradientCenter(@d_2 Function1<? super KGradientCenter, Unit> block);
+    @NotNull
+    KGradientCenter gradientCenter(@NotNull Function1<? super KGradientCenter, Unit> block);
 }

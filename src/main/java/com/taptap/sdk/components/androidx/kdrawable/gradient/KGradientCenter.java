@@ -4,7 +4,7 @@ import android.graphics.drawable.GradientDrawable;
 
 import com.taptap.sdk.components.androidx.kdrawable.annotation.DrawableDslMarker;
 
-import d0.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * The floats mirror GradientDrawable.setGradientCenter, which takes positions relative to the
@@ -12,7 +12,7 @@ import d0.d_2;
  */
 @DrawableDslMarker
 public interface KGradientCenter {
-    @d_2
+    @NotNull
     GradientDrawable getTarget();
 
     float getX();

@@ -4,14 +4,14 @@ import android.graphics.drawable.GradientDrawable;
 
 import com.taptap.sdk.components.androidx.kdrawable.annotation.DrawableDslMarker;
 
-import d0.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * The int width and height mirror GradientDrawable.setSize(int, int).
  */
 @DrawableDslMarker
 public interface KSize {
-    @d_2
+    @NotNull
     GradientDrawable getTarget();
 
     int getWidth();

@@ -2,10 +2,10 @@ package com.taptap.sdk.components.androidx.kdrawable.utils;
 
 import androidx.annotation.ChecksSdkIntAtLeast;
 
-import d0.d_2;
+import org.jetbrains.annotations.NotNull;
 
 public final class VersionUtil {
-    @d_2
+    @NotNull
     public static final VersionUtil INSTANCE = new VersionUtil();
 
     /**

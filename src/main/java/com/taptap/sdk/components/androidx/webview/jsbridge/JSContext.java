@@ -1,11 +1,11 @@
 package com.taptap.sdk.components.androidx.webview.jsbridge;
 
-import d0.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * A native-to-page channel that runs script in the web content.
  */
 public interface JSContext {
 
-    void evaluateJavascript(@d_2 String script);
+    void evaluateJavascript(@NotNull String script);
 }

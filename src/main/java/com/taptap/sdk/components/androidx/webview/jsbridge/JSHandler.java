@@ -5,8 +5,8 @@ import android.content.Context;
 import com.taptap.sdk.components.androidx.webview.jsbridge.data.request.JS2NativeRequest;
 import com.taptap.sdk.components.androidx.webview.jsbridge.data.response.JS2NativeResponse;
 
-import d0.d_2;
-import d0.e;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import kotlin.coroutines.Continuation;
 
@@ -15,15 +15,15 @@ import kotlin.coroutines.Continuation;
  */
 public interface JSHandler {
 
-    @d_2
+    @NotNull
     String getAction();
 
-    @d_2
+    @NotNull
     Context getContext();
 
     /**
      * Kotlin suspend form: the result is the response or the suspension marker.
      */
-    @e
-    Object handle(@d_2 JS2NativeRequest request, @d_2 Continuation<? super JS2NativeResponse> continuation);
+    @Nullable
+    Object handle(@NotNull JS2NativeRequest request, @NotNull Continuation<? super JS2NativeResponse> continuation);
 }

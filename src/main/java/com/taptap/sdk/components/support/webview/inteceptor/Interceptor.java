@@ -1,7 +1,7 @@
 package com.taptap.sdk.components.support.webview.inteceptor;
 
-import d0.d_2;
-import d0.e;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.List;
 
@@ -10,11 +10,11 @@ import java.util.List;
  */
 public interface Interceptor<Request, Response> {
 
-    Response intercept(@d_2 Chain<Request, Response> chain);
+    Response intercept(@NotNull Chain<Request, Response> chain);
 
     interface Chain<Request, Response> {
 
-        @e
+        @Nullable
         Request getRequest();
 
         /**
@@ -22,7 +22,7 @@ public interface Interceptor<Request, Response> {
          */
         int getIndex();
 
-        @d_2
+        @NotNull
         List<Interceptor<Request, Response>> getInterceptors();
 
         /**

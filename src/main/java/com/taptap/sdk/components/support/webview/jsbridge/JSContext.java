@@ -1,6 +1,6 @@
 package com.taptap.sdk.components.support.webview.jsbridge;
 
-import d0.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Receives raw JavaScript source to run; the script must not be null.

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.taptap.sdk.components.support.webview.jsbridge.data.request.JS2NativeRequest;
 import com.taptap.sdk.components.support.webview.jsbridge.data.response.JS2NativeResponse;
 
-import d0.NotNull;
-import d0.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.io.IOException;
 

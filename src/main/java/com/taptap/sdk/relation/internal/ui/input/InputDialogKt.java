@@ -1,6 +1,6 @@
 package com.taptap.sdk.relation.internal.ui.input;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public final class InputDialogKt {
     @NotNull

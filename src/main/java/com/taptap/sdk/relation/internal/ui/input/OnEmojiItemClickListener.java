@@ -2,7 +2,7 @@ package com.taptap.sdk.relation.internal.ui.input;
 
 import com.taptap.sdk.relation.internal.model.Emoji;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public interface OnEmojiItemClickListener {
     /**

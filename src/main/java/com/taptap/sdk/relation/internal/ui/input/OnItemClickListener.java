@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.taptap.sdk.relation.internal.model.AddWidgetItem;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public interface OnItemClickListener {
     /**

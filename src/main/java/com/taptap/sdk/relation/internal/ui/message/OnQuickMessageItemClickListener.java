@@ -2,7 +2,7 @@ package com.taptap.sdk.relation.internal.ui.message;
 
 import com.taptap.sdk.relation.internal.model.QuickMessage;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public interface OnQuickMessageItemClickListener {
     /**

@@ -1,6 +1,6 @@
 package com.taptap.sdk.relation.internal.ui.portrait;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Tag strings must stay distinct, or two screens could not be told apart by tag.

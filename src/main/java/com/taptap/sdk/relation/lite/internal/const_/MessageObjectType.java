@@ -1,6 +1,6 @@
 package com.taptap.sdk.relation.lite.internal.const_;
 
-import d0.NonNull;
+import androidx.annotation.NonNull;
 
 public final class MessageObjectType {
 

@@ -1,7 +1,7 @@
 package com.taptap.sdk.relation.lite.internal.model;
 
-import d0.NonNull;
-import d0.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class FriendsKt {
     /**

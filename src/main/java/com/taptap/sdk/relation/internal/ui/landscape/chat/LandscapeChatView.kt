@@ -58,9 +58,9 @@ import com.taptap.sdk.relation.internal.ui.widgets.popupwindow.ToggleItemDelegat
 import com.taptap.sdk.relation.internal.utils.PermissionUtils
 import com.taptap.sdk.relation.internal.utils.copyText2Clipboard
 import com.taptap.sdk.relation.internal.utils.findFirstFullyVisibleItemPosition
-import openimage.MediaActionCallback
-import openimage.PermissionRequestListener
-import openimage.PermissionsInterceptListener
+import com.flyjingfish.openimagelib.listener.MediaActionCallback
+import com.flyjingfish.openimagelib.listener.OnRequestPermissionListener
+import com.flyjingfish.openimagelib.listener.OnPermissionsInterceptListener
 
 internal class LandscapeChatView @JvmOverloads constructor(
     context: Context,
@@ -208,7 +208,7 @@ internal class LandscapeChatView @JvmOverloads constructor(
                     .setImageUrlList(messageAdapter.messageList)
                     .setClickPosition(position)
                     .setMediaActionCallback(mediaActionCallback)
-                    .setOnPermissionsInterceptListener(object : PermissionsInterceptListener {
+                    .setOnPermissionsInterceptListener(object : OnPermissionsInterceptListener {
                         override fun hasPermissions(
                             activity: OpenImageActivity?,
                             streams: Array<String>?,
@@ -220,7 +220,7 @@ internal class LandscapeChatView @JvmOverloads constructor(
                         override fun requestPermission(
                             activity: OpenImageActivity?,
                             streams: Array<String>?,
-                            callback: PermissionRequestListener?
+                            callback: OnRequestPermissionListener?
                         ) {
                             // The request is made only when the viewer activity is available.
                             if (activity != null) {

@@ -2,7 +2,7 @@ package com.taptap.sdk.relation.internal.ui.landscape.friendslist;
 
 import com.taptap.sdk.relation.internal.model.FriendsListItem;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public interface FriendsItemSelectedListener {
     /**

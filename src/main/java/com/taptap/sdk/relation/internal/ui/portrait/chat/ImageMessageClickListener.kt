@@ -4,7 +4,7 @@ import com.taptap.sdk.relation.internal.RelationTracker
 import com.taptap.sdk.relation.internal.extensions.getTrackMessageType
 import com.taptap.sdk.relation.internal.extensions.isSender
 import com.taptap.sdk.relation.internal.model.MessageItem
-import u.f_2
+import com.flyjingfish.openimagelib.listener.MediaActionCallback
 
 /**
  * Reports analytics for the large-image viewer opened from one chat message. Every event carries
@@ -13,7 +13,7 @@ import u.f_2
 internal class ImageMessageClickListener(
     private val fragment: PortraitChatFragment,
     private val message: MessageItem
-) : f_2 {
+) : MediaActionCallback {
 
     /**
      * Logs a click, not a view, on the download button.
@@ -59,5 +59,5 @@ internal class ImageMessageClickListener(
 }
 
 /** What the picture viewer reports about [message]'s picture. */
-internal fun mediaActionCallback(fragment: PortraitChatFragment, message: MessageItem): f_2 =
+internal fun mediaActionCallback(fragment: PortraitChatFragment, message: MessageItem): MediaActionCallback =
     ImageMessageClickListener(fragment, message)

@@ -2,10 +2,10 @@ package com.taptap.sdk.relation.internal.ui.portrait.chat
 
 import com.flyjingfish.openimagelib.OpenImageActivity
 import com.taptap.sdk.relation.internal.utils.PermissionUtils
-import u.n_2
-import u.o_2
+import com.flyjingfish.openimagelib.listener.OnPermissionsInterceptListener
+import com.flyjingfish.openimagelib.listener.OnRequestPermissionListener
 
-class ImagePermissionRequester : n_2 {
+class ImagePermissionRequester : OnPermissionsInterceptListener {
     override fun hasPermissions(
         activity: OpenImageActivity?,
         permissions: Array<out String>?
@@ -20,7 +20,7 @@ class ImagePermissionRequester : n_2 {
     override fun requestPermission(
         activity: OpenImageActivity?,
         permissions: Array<out String>?,
-        callback: o_2?
+        callback: OnRequestPermissionListener?
     ) {
         // A null activity makes this a no-op.
         activity?.let {
@@ -30,4 +30,4 @@ class ImagePermissionRequester : n_2 {
 }
 
 /** The picture viewer's storage permission. */
-internal fun permissionsInterceptCallback(): n_2 = ImagePermissionRequester()
+internal fun permissionsInterceptCallback(): OnPermissionsInterceptListener = ImagePermissionRequester()
