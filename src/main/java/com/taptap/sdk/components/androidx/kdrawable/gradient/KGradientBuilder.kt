@@ -10,8 +10,8 @@ internal class KGradientBuilder(
   private val target: GradientDrawable
 ): KGradient {
 
-  override fun gradientCenter(blcok: KGradientCenter.() -> Unit): KGradientCenter {
-    return KGradientCenterBuilder(target).apply(blcok).build()
+  override fun gradientCenter(block: KGradientCenter.() -> Unit): KGradientCenter {
+    return KGradientCenterBuilder(target).apply(block).build()
   }
 
   /**
