@@ -44,9 +44,9 @@ internal object TapBifrostRemote {
             .onRequestMessage(RawRequestMessage(id, serviceName, cmd, status, data))
     }
 
-    fun subscribeCallback(svc: String, status: Int, pushTime: Int, data: ByteArray) {
+    fun subscribeCallback(svc: String, cmd: Int, errorCode: Int, data: ByteArray) {
         IMManager.getInstance()
-            .onSubscribeMessage(RawSubScribeMessage(svc, status, pushTime, data))
+            .onSubscribeMessage(RawSubScribeMessage(svc, cmd, errorCode, data))
     }
 
 
