@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.fragment.app.DialogFragment
-import com.taptap.sdk.leaderboard.androidx.R_2
+import com.taptap.sdk.leaderboard.androidx.ResourceIds
 import com.taptap.sdk.leaderboard.androidx.TapTapLeaderboard
 import com.taptap.sdk.leaderboard.androidx.delegate.LeaderboardDelegateActivity
 import com.taptap.sdk.leaderboard.androidx.jsbridge.LeaderboardJSBManager
@@ -166,7 +166,7 @@ class LeaderboardTest {
         val dialog = host.supportFragmentManager.fragments.single() as DialogFragment
         assertTrue(dialog.dialog!!.isShowing)
         val root = dialog.requireView()
-        val web = root.findViewById<ViewGroup>(R_2.id.webViewContainer).getChildAt(0) as WebView
+        val web = root.findViewById<ViewGroup>(ResourceIds.id.webViewContainer).getChildAt(0) as WebView
         val page = shadowOf(web).lastLoadedUrl
         assertEquals("${server.baseUrl}/leaderboard/v1/page?leaderboard_id=high_score&collection=friends", page)
         assertTrue(URL(page).readText().contains(LeaderboardJSBManager.NAME))
@@ -177,9 +177,9 @@ class LeaderboardTest {
         idleUntil { shadowOf(web).lastEvaluatedJavascript?.contains("cb1") == true }
         val answer = shadowOf(web).lastEvaluatedJavascript
         assertTrue(answer, answer.contains("\"success\":true") && answer.contains("\\\"scores\\\":[]"))
-        assertEquals(View.VISIBLE, root.findViewById<View>(R_2.id.tv_empty_title).visibility)
+        assertEquals(View.VISIBLE, root.findViewById<View>(ResourceIds.id.tv_empty_title).visibility)
 
-        root.findViewById<View>(R_2.id.leaderboard_web_close).performClick()
+        root.findViewById<View>(ResourceIds.id.leaderboard_web_close).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(host.isFinishing)
     }

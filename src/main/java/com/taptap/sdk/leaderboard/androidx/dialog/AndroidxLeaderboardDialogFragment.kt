@@ -13,7 +13,7 @@ import com.taptap.sdk.components.androidx.extension.createViewModelLazy
 import com.taptap.sdk.kit.internal.extensions.gone
 import com.taptap.sdk.kit.internal.extensions.setDebounceClickListener
 import com.taptap.sdk.kit.internal.extensions.visible
-import com.taptap.sdk.leaderboard.androidx.R_2
+import com.taptap.sdk.leaderboard.androidx.ResourceIds
 import com.taptap.sdk.leaderboard.androidx.internal.TapLeaderboardInternal
 import com.taptap.sdk.leaderboard.androidx.jsbridge.LeaderboardJSBManager
 import com.taptap.sdk.leaderboard.androidx.jsbridge.leaderboardHandlers
@@ -57,16 +57,16 @@ internal class AndroidxLeaderboardDialogFragment : AbstractDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NO_FRAME, R_2.style.TapSDKTheme_FullScreenTheme)
+        setStyle(STYLE_NO_FRAME, ResourceIds.style.TapSDKTheme_FullScreenTheme)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R_2.layout.dialog_fragment_leaderboard, container, false)
+        inflater.inflate(ResourceIds.layout.dialog_fragment_leaderboard, container, false)
 
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(R_2.id.leaderboard_web_close).setDebounceClickListener { dismissAllowingStateLoss() }
+        view.findViewById<View>(ResourceIds.id.leaderboard_web_close).setDebounceClickListener { dismissAllowingStateLoss() }
         val web = WebView(requireContext())
         web.settings.javaScriptEnabled = true
         web.settings.domStorageEnabled = true
@@ -77,7 +77,7 @@ internal class AndroidxLeaderboardDialogFragment : AbstractDialogFragment() {
         leaderboardHandlers(requireContext(), viewModel, leaderboardArguments, ::showEmptyState)
             .forEach(bridge::registerHandler)
         web.addJavascriptInterface(bridge, LeaderboardJSBManager.NAME)
-        view.findViewById<ViewGroup>(R_2.id.webViewContainer)
+        view.findViewById<ViewGroup>(ResourceIds.id.webViewContainer)
             .addView(web, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         webView = web
         web.loadUrl(TapLeaderboardInternal.pageUrl(leaderboardArguments))
@@ -87,7 +87,7 @@ internal class AndroidxLeaderboardDialogFragment : AbstractDialogFragment() {
     private fun showEmptyState(firstPage: LeaderboardScoresResponse?) {
         val root = view as? ViewGroup ?: return
         if (firstPage?.scores.isNullOrEmpty()) {
-            val empty = emptyView ?: layoutInflater.inflate(R_2.layout.leaderboard_view_empty_tips, root, false)
+            val empty = emptyView ?: layoutInflater.inflate(ResourceIds.layout.leaderboard_view_empty_tips, root, false)
                 .also {
                     // Below the close button, which stays the last child.
                     root.addView(it, root.childCount - 1)

@@ -4,11 +4,11 @@ package com.taptap.sdk.leaderboard.androidx;
  * Hard-coded Android resource IDs; they stay valid only while the built resource table assigns
  * these same numbers.
  */
-public final class R_2 {
+public final class ResourceIds {
     /**
      * Holds constants only and is never instantiated.
      */
-    private R_2() {
+    private ResourceIds() {
     }
 
     /**
