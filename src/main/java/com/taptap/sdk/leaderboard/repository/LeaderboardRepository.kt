@@ -2,7 +2,7 @@ package com.taptap.sdk.leaderboard.repository
 
 import com.taptap.sdk.leaderboard.data.request.LeaderboardCollection
 import com.taptap.sdk.leaderboard.data.request.SubmitScoresRequest
-import com.taptap.sdk.leaderboard.data.response.LeaderboardScoresResponse2
+import com.taptap.sdk.leaderboard.data.response.LeaderboardScoresServerResponse
 import com.taptap.sdk.leaderboard.data.response.SubmitScoresResponse
 import com.taptap.sdk.leaderboard.data.response.UserScoreResponse
 import com.taptap.sdk.leaderboard.service.LeaderboardApi
@@ -20,7 +20,7 @@ class LeaderboardRepository(private val api: LeaderboardApi) {
         baseUrl: String,
         collection: LeaderboardCollection,
         query: Map<String, String>,
-    ): LeaderboardScoresResponse2 = api.loadLeaderboardScores(
+    ): LeaderboardScoresServerResponse = api.loadLeaderboardScores(
         "${baseUrl.trimEnd('/')}/${LeaderboardApi.scoresPath(collection.label)}",
         query
     )
@@ -28,7 +28,7 @@ class LeaderboardRepository(private val api: LeaderboardApi) {
     suspend fun loadPlayerCenteredScores(
         collection: LeaderboardCollection,
         query: Map<String, String>,
-    ): LeaderboardScoresResponse2 = api.loadPlayerCenteredScores(collection.label, query)
+    ): LeaderboardScoresServerResponse = api.loadPlayerCenteredScores(collection.label, query)
 
     suspend fun loadCurrentPlayerLeaderboardScore(
         collection: LeaderboardCollection,

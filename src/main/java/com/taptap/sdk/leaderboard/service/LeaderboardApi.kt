@@ -1,7 +1,7 @@
 package com.taptap.sdk.leaderboard.service
 
 import com.taptap.sdk.leaderboard.data.request.SubmitScoresRequest
-import com.taptap.sdk.leaderboard.data.response.LeaderboardScoresResponse2
+import com.taptap.sdk.leaderboard.data.response.LeaderboardScoresServerResponse
 import com.taptap.sdk.leaderboard.data.response.SubmitScoresResponse
 import com.taptap.sdk.leaderboard.data.response.UserScoreResponse
 import retrofit2.http.Body
@@ -25,13 +25,13 @@ interface LeaderboardApi {
     suspend fun loadLeaderboardScores(
         @Url url: String,
         @QueryMap query: Map<String, String>,
-    ): LeaderboardScoresResponse2
+    ): LeaderboardScoresServerResponse
 
     @GET("leaderboard/v1/{collection}/scores/around")
     suspend fun loadPlayerCenteredScores(
         @Path("collection") collection: String,
         @QueryMap query: Map<String, String>,
-    ): LeaderboardScoresResponse2
+    ): LeaderboardScoresServerResponse
 
     @GET("leaderboard/v1/{collection}/scores/me")
     suspend fun loadCurrentPlayerLeaderboardScore(

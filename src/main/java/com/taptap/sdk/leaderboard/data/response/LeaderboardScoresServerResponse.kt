@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
  * Defaults let missing keys decode as null or false instead of failing.
  */
 @Serializable
-data class LeaderboardScoresResponse2(
+data class LeaderboardScoresServerResponse(
     val leaderboard: Leaderboard? = null,
     val scores: List<Score>? = null,
     @SerialName("next_continuation_token")
