@@ -52,38 +52,38 @@ internal interface LeaderboardInterface {
 
     /**
      * Implementations inherit these null defaults and cannot redeclare them. Because callback
-     * follows the defaulted parameters, callers that omit userId or pageToken must pass callback
+     * follows the defaulted parameters, callers that omit periodToken or pageToken must pass callback
      * by name.
      */
     fun loadLeaderboardScores(
         key: String,
         leaderboardId: String,
         collection: LeaderboardCollection,
-        userId: String? = null,
+        periodToken: String? = null,
         pageToken: String? = null,
         callback: ITapTapLeaderboardResponseCallback<LeaderboardScoresResponse>
     )
 
     /**
-     * As with the methods above, omitting userId or count means callback has to be passed by name.
+     * As with the methods above, omitting periodToken or count means callback has to be passed by name.
      */
     fun loadPlayerCenteredScores(
         key: String,
         leaderboardId: String,
         collection: LeaderboardCollection,
-        userId: String? = null,
+        periodToken: String? = null,
         count: Int? = null,
         callback: ITapTapLeaderboardResponseCallback<LeaderboardScoresResponse>
     )
 
     /**
-     * userId is optional; leaving it out means callback must be named.
+     * periodToken is optional; leaving it out means callback must be named.
      */
     fun loadCurrentPlayerLeaderboardScore(
         key: String,
         leaderboardId: String,
         collection: LeaderboardCollection,
-        userId: String? = null,
+        periodToken: String? = null,
         callback: ITapTapLeaderboardResponseCallback<UserScoreResponse>
     )
 

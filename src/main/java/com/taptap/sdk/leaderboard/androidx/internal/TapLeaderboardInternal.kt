@@ -125,37 +125,36 @@ internal object TapLeaderboardInternal : LeaderboardInterface {
         readyViewModel(callback)?.submitScores(scores, callback)
     }
 
-    /** [userId] is the period token that the view model sends. */
     override fun loadLeaderboardScores(
         key: String,
         leaderboardId: String,
         collection: LeaderboardCollection,
-        userId: String?,
+        periodToken: String?,
         pageToken: String?,
         callback: ITapTapLeaderboardResponseCallback<LeaderboardScoresResponse>
     ) {
-        readyViewModel(callback)?.loadLeaderboardScores(leaderboardId, collection, userId, pageToken, callback)
+        readyViewModel(callback)?.loadLeaderboardScores(leaderboardId, collection, periodToken, pageToken, callback)
     }
 
     override fun loadPlayerCenteredScores(
         key: String,
         leaderboardId: String,
         collection: LeaderboardCollection,
-        userId: String?,
+        periodToken: String?,
         count: Int?,
         callback: ITapTapLeaderboardResponseCallback<LeaderboardScoresResponse>
     ) {
-        readyViewModel(callback)?.loadPlayerCenteredScores(leaderboardId, collection, userId, count, callback)
+        readyViewModel(callback)?.loadPlayerCenteredScores(leaderboardId, collection, periodToken, count, callback)
     }
 
     override fun loadCurrentPlayerLeaderboardScore(
         key: String,
         leaderboardId: String,
         collection: LeaderboardCollection,
-        userId: String?,
+        periodToken: String?,
         callback: ITapTapLeaderboardResponseCallback<UserScoreResponse>
     ) {
-        readyViewModel(callback)?.loadCurrentPlayerLeaderboardScore(leaderboardId, collection, userId, callback)
+        readyViewModel(callback)?.loadCurrentPlayerLeaderboardScore(leaderboardId, collection, periodToken, callback)
     }
 
     override fun openLeaderboard(key: String, activity: Activity, arguments: LeaderboardDialogArguments) {
