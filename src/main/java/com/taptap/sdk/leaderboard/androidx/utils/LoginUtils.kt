@@ -11,9 +11,7 @@ internal object LoginUtils {
      * 判断是否登录
      */
     fun isLogin(): Boolean {
-        // The lazy delegate is local, so the service is looked up on every call.
-        val loginService by lazy { ServiceManager.getService(LoginService::class.java) }
         // A null service, account, token or kid, or an empty kid, all count as not logged in.
-        return loginService?.currentTapAccount?.accessToken?.kid?.isNotEmpty() == true
+        return ServiceManager.getService(LoginService::class.java)?.currentTapAccount?.accessToken?.kid?.isNotEmpty() == true
     }
 }
