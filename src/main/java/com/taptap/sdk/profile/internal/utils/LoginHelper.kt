@@ -13,7 +13,7 @@ object LoginHelper {
      * 当前登录服务对象
      */
     val loginService: LoginService? by lazy {
-        ServiceManager.getService(LoginService::class.java) as LoginService?
+        ServiceManager.getService(LoginService::class.java)
     }
 
     /**
