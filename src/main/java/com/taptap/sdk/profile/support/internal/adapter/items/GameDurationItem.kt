@@ -41,5 +41,5 @@ internal data class GameDurationItem(
      * holder.
      */
     override val viewType: Int
-        get() = 2
+        get() = CustomViewHolder.TYPE_GAME_DURATION
 }

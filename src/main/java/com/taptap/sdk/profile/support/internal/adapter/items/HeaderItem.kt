@@ -96,5 +96,5 @@ internal data class HeaderItem(
     }
 
     override val viewType: Int
-        get() = 1
+        get() = CustomViewHolder.TYPE_HEADER
 }

@@ -43,5 +43,5 @@ internal data class LeaderboardItem(
      * holder.
      */
     override val viewType: Int
-        get() = 4
+        get() = CustomViewHolder.TYPE_LEADERBOARD
 }

@@ -56,7 +56,7 @@ internal data class RelationItem(
 
 
     override val viewType: Int
-        get() = 6
+        get() = CustomViewHolder.TYPE_RELATION
 
     override fun bind(holder: CustomViewHolder) {
         if (holder !is RelationViewHolder) return
