@@ -61,16 +61,15 @@ internal data class HeaderItem(
 
                     override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
                         backgroundImageView.setImageBitmap(bitmap)
-                        val imageView = backgroundImageView
                         // Tint the loaded background with its average color once it is laid out
-                        imageView.post {
+                        backgroundImageView.post {
                             // An empty average color skips the overlay. A leading "0x" is stripped
                             // before parsing. A parse or overlay failure is only logged and leaves
                             // the plain bitmap showing.
                             if (state.backgroundAveColor.isNotEmpty()) {
                                 try {
                                     val color = ColorUtils.parseColor(state.backgroundAveColor.removePrefix("0x"))
-                                    imageView.addGradientOverlay(color)
+                                    backgroundImageView.addGradientOverlay(color)
                                 } catch (e: Exception) {
                                     Log.e("UserProfileItem", "添加渐变蒙层失败: ${e.message}")
                                 }
