@@ -42,24 +42,24 @@ class UserProfileActivity : AppCompatActivity() {
                 MotionEvent.ACTION_DOWN -> {
                     shouldConsumeTouch = false
                     val root =  binding.profileFragmentContainer
-                    val location1 = IntArray(2).also {
+                    val containerLocation = IntArray(2).also {
                         root.getLocationOnScreen(it)
                     }
-                    val left = location1[0]
-                    val top = location1[1]
+                    val left = containerLocation[0]
+                    val top = containerLocation[1]
                     val right = root.width + left
                     val bottom = root.height + top
 
                     val decorView = binding.root.rootView
-                    val location2 = IntArray(2).also {
+                    val decorViewLocation = IntArray(2).also {
                         decorView.getLocationOnScreen(it)
                     }
                     // ev coordinates are relative to the window's decor view, so adding its screen
                     // offset puts them in the same screen space as the container bounds. For
                     // example, a decor view at (0, 80) and a touch at (10, 20) give the screen
                     // point (10, 100).
-                    val x = location2[0] + ev.x.toInt()
-                    val y = location2[1] + ev.y.toInt()
+                    val x = decorViewLocation[0] + ev.x.toInt()
+                    val y = decorViewLocation[1] + ev.y.toInt()
                     // A touch outside the fragment container closes the dialog
                     if (x < left || x > right || y < top || y > bottom) {
                         shouldConsumeTouch = true
