@@ -3,7 +3,7 @@ package com.taptap.sdk.relation.lite.api;
 /**
  * Holds no members; the private constructor blocks instantiation.
  */
-public final class R_2 {
-  private R_2() {
+public final class R {
+  private R() {
   }
 }
