@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import java.util.List;
 
 /**
- * Receives relation list and relationship sync results. Each success result carries the non-null
- * requestId of its request. onRequestError may pass a null requestId, and onSyncRelationshipFail
+ * Receives relation list and relationship sync results. Each list page carries the non-null
+ * token of the next page. onRequestError may pass a null message, and onSyncRelationshipFail
  * may pass a null code, so handlers must check both.
  */
 public interface ITapTapRelationRequestCallback {
@@ -17,33 +17,33 @@ public interface ITapTapRelationRequestCallback {
      * 关注列表请求结果
      *
      * @param list  关注列表
-     * @param requestId 请求id
+     * @param nextPageToken 下一页的分页标记
      */
-    void onFollowingListResult(@NonNull List<RelationLiteUserItem> list, @NonNull String requestId);
+    void onFollowingListResult(@NonNull List<RelationLiteUserItem> list, @NonNull String nextPageToken);
 
     /**
      * 好友列表请求结果
      *
      * @param list  好友列表
-     * @param requestId 请求id
+     * @param nextPageToken 下一页的分页标记
      */
-    void onFriendsListResult(@NonNull List<RelationLiteUserItem> list, @NonNull String requestId);
+    void onFriendsListResult(@NonNull List<RelationLiteUserItem> list, @NonNull String nextPageToken);
 
     /**
      * 粉丝列表请求结果
      *
      * @param list  粉丝列表
-     * @param requestId 请求id
+     * @param nextPageToken 下一页的分页标记
      */
-    void onFansListResult(@NonNull List<RelationLiteUserItem> list, @NonNull String requestId);
+    void onFansListResult(@NonNull List<RelationLiteUserItem> list, @NonNull String nextPageToken);
 
     /**
      * 请求出错回调
      *
-     * @param httpResponseCode httpResponseCode
-     * @param requestId 请求id
+     * @param code 错误 code
+     * @param message 错误 message
      */
-    void onRequestError(int httpResponseCode, @Nullable String requestId);
+    void onRequestError(int code, @Nullable String message);
 
     /**
      * 同步关系成功
