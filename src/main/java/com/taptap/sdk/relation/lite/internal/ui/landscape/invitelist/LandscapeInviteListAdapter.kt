@@ -18,6 +18,7 @@ import com.taptap.sdk.kit.internal.extensions.showToast
 import com.taptap.sdk.kit.internal.extensions.visible
 import com.taptap.sdk.relation.lite.R
 import com.taptap.sdk.relation.lite.internal.extensions.getName
+import com.taptap.sdk.relation.lite.internal.model.FriendsKt
 import com.taptap.sdk.relation.lite.internal.model.FriendsListItem
 import com.taptap.sdk.relation.lite.internal.ui.widgets.CircleTransform
 
@@ -117,13 +118,13 @@ internal class LandscapeInviteListAdapter : RecyclerView.Adapter<LandscapeInvite
         // Label type 1 shows the gaming icon and type 2 the online icon, each with the label text.
         // Any other type hides the whole status area.
         when (item.activityStatus.label.type) {
-            1 -> {
+            FriendsKt.LABEL_TYPE_GAMING -> {
                 visible(holder.gameStatusContainer)
                 holder.gameStatusText.text = item.activityStatus.label.text
                 visible(holder.gamingIcon)
                 gone(holder.onlineIcon)
             }
-            2 -> {
+            FriendsKt.LABEL_TYPE_ONLINE -> {
                 visible(holder.gameStatusContainer)
                 holder.gameStatusText.text = item.activityStatus.label.text
                 gone(holder.gamingIcon)

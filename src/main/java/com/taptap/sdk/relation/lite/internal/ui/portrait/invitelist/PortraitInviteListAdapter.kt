@@ -10,6 +10,7 @@ import com.taptap.sdk.kit.internal.extensions.showToast
 import com.taptap.sdk.kit.internal.extensions.visible
 import com.taptap.sdk.relation.lite.R
 import com.taptap.sdk.relation.lite.internal.extensions.name
+import com.taptap.sdk.relation.lite.internal.model.FriendsKt
 import com.taptap.sdk.relation.lite.internal.model.FriendsListItem
 import com.taptap.sdk.relation.lite.internal.ui.widgets.CircleTransform
 
@@ -65,14 +66,14 @@ internal class PortraitInviteListAdapter : RecyclerView.Adapter<PortraitInviteVH
     holder.inviteSelect.invalidate()
 
     when (data.activityStatus.label.type) {
-      1 -> {
+      FriendsKt.LABEL_TYPE_GAMING -> {
         holder.gameStatusContainer.visible()
         holder.gameStatusText.text = data.activityStatus.label.text
         holder.gamingIcon.visible()
         holder.onlineIcon.gone()
       }
 
-      2 -> {
+      FriendsKt.LABEL_TYPE_ONLINE -> {
         holder.gameStatusContainer.visible()
         holder.gameStatusText.text = data.activityStatus.label.text
         holder.gamingIcon.gone()
