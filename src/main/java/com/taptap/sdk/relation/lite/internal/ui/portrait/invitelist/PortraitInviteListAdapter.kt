@@ -32,7 +32,7 @@ internal class PortraitInviteListAdapter : RecyclerView.Adapter<PortraitInviteVH
   // 搜索关键字
   private var searchKeyword = ""
 
-  override fun onCreateViewHolder(container: ViewGroup, it: Int): PortraitInviteVH {
+  override fun onCreateViewHolder(container: ViewGroup, viewType: Int): PortraitInviteVH {
     val itemView =
       LayoutInflater.from(container.context).inflate(
         R.layout.relation_lite_item_portrait_invite_list,

@@ -18,7 +18,7 @@ internal class PortraitSendFriendAdapter : RecyclerView.Adapter<PortraitSendFrie
   private val sendList = mutableListOf<FriendsListItem>()
   private var unselectedListener: OnSelectedListener? = null
 
-  override fun onCreateViewHolder(container: ViewGroup, it: Int): PortraitSendFriendVH {
+  override fun onCreateViewHolder(container: ViewGroup, viewType: Int): PortraitSendFriendVH {
     val itemView =
       LayoutInflater.from(container.context).inflate(
         R.layout.relation_lite_item_portrait_send_list,
