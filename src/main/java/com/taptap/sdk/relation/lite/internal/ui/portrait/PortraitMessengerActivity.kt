@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import com.taptap.sdk.relation.lite.R
 import com.taptap.sdk.relation.lite.internal.base.BaseMessengerActivity
+import com.taptap.sdk.relation.lite.internal.const_.BundleKey
 import com.taptap.sdk.relation.lite.internal.ui.portrait.invitelist.PortraitInviteListFragment
 
 internal class PortraitMessengerActivity : BaseMessengerActivity() {
@@ -54,7 +55,7 @@ internal class PortraitMessengerActivity : BaseMessengerActivity() {
 
   private fun initPage() {
     // A missing extras bundle or team id yields an empty string.
-    val teamId = intent.extras?.getString("KEY_TEAM_ID", "") ?: ""
+    val teamId = intent.extras?.getString(BundleKey.KEY_TEAM_ID, "") ?: ""
     val portraitInviteListFragment = PortraitInviteListFragment.newInstance(teamId)
     fragmentManager.beginTransaction().apply {
       add(
