@@ -18,16 +18,13 @@ internal suspend fun RelationLiteRepository.unfollowUser(
     userId: String,
 ) {
     try {
-        val retryStrategy = RetryStrategy.Fixed()
-        val result: FriendsFollowItem = RetryUtils.retry(retryStrategy) {
+        val result: FriendsFollowItem = RetryUtils.retry(RetryStrategy.Fixed()) {
             apiService.unfollowUser(mapOf("sdk_user_id" to userId))
         }
         // Emits before onSuccess, so data store collectors get the item before the caller does.
         RelationLiteDataStore.unfollowResult.emit(result)
         callback.onSuccess(result)
     } catch (throwable: Throwable) {
-        val tapTapError =
-            TapTapException(throwable.getErrorMessage("取关失败"))
-        callback.onFail(tapTapError)
+        callback.onFail(TapTapException(throwable.getErrorMessage("取关失败")))
     }
 }
