@@ -4,7 +4,7 @@ public final class R {
     private R() {
     }
 
-    // Type 0x02, not 0x01 as first written: aapt v1 takes only attr at type 0x01 (res/values/public.xml).
+    // Type 0x02: aapt v1 takes only attr at type 0x01 (res/values/public.xml).
     public static final class anim {
         public static final int anim_landscape_slide_enter = 2130837516;
         public static final int anim_landscape_slide_exit = 2130837517;
