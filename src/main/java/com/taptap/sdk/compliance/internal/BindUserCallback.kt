@@ -14,16 +14,13 @@ internal class BindUserCallback(
     }
 
     override fun onSuccess(result: IdentityVerifyState) {
-        val accessToken: String = result.accessToken
         // The user id comes from TapComplianceInternal, while the token and age come from the
         // verify result.
-        val userId: String = TapComplianceInternal.userId
-        val age: Int = result.ageLimit
         UserModel.updateCurrentUserInfo(
             UserInfo(
-                userId = userId,
-                ageLimit = age,
-                accessToken = accessToken
+                userId = TapComplianceInternal.userId,
+                ageLimit = result.ageLimit,
+                accessToken = result.accessToken
             )
         )
         // The user info is stored before the playability check runs, and bindCallback is answered

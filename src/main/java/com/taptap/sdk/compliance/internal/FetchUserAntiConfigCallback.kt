@@ -22,7 +22,7 @@ internal class FetchUserAntiConfigCallback(
         // Without realNameState or its ageLimit the reply fails as onFail does.
         result.realNameState?.ageLimit?.let {
             verifyState.let { model ->
-                val ageLimitFromAntiConfig = it.toInt()
+                val ageLimitFromAntiConfig = it
                 // A negative ageLimit falls back to isAdult: 110 when it is true, 100 when it is
                 // false or null.
                 if (ageLimitFromAntiConfig > -1) {

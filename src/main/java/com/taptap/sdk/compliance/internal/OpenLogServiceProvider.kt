@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function0
  */
 internal object OpenLogServiceProvider : Function0<ServiceManager.Service> {
   override fun invoke(): ServiceManager.Service {
-    return (ServiceManager.getService(OpenLogService::class.java)
+    return ServiceManager.getService(OpenLogService::class.java)
         ?: throw NullPointerException(
             "null cannot be cast to non-null type com.taptap.sdk.common.services.OpenLogService"
-        )) as OpenLogService
+        )
   }
 }
