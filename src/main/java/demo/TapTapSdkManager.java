@@ -22,6 +22,7 @@ import com.taptap.sdk.kit.internal.exception.TapTapException;
 import com.taptap.sdk.leaderboard.androidx.TapTapLeaderboard;
 import com.taptap.sdk.leaderboard.callback.TapTapLeaderboardCallback;
 import com.taptap.sdk.leaderboard.callback.TapTapLeaderboardResponseCallback;
+import com.taptap.sdk.leaderboard.data.error.ErrorCode;
 import com.taptap.sdk.leaderboard.data.request.SubmitScoresRequest;
 import com.taptap.sdk.leaderboard.data.response.SubmitScoresResponse;
 import com.taptap.sdk.login.TapTapAccount;
@@ -31,6 +32,7 @@ import com.taptap.sdk.relation.TapTapRelation;
 import com.taptap.sdk.relation.TapTapRelationCallback;
 import com.taptap.sdk.relation.lite.TapTapRelationLite;
 import com.taptap.sdk.relation.lite.internal.TapTapRelationLiteCallback;
+import com.taptap.sdk.relation.lite.internal.TapTapRelationLiteCode;
 import com.taptap.sdk.relation.lite.internal.TapTapRelationRequestCallback;
 import com.taptap.sdk.relation.lite.internal.model.RelationLiteUserItem;
 import com.taptap.sdk.rep.TapTapRep;
@@ -442,7 +444,7 @@ public class TapTapSdkManager {
         // Same shape as getFansList, but sent to onFriendListCb with isFans set to 0.
         TapTapRelationLite.getFriendsList(nextPage, new TapTapRelationRequestCallback() {
             @Override
-            public void onFriendsListResult(@NonNull List<RelationLiteUserItem> list, @NonNull String fansNextpage) {
+            public void onFriendsListResult(@NonNull List<RelationLiteUserItem> list, @NonNull String friendsNextPage) {
 
                 JSONArray jsonArray = new JSONArray();
                 for (RelationLiteUserItem item : list) {
@@ -462,10 +464,10 @@ public class TapTapSdkManager {
                 }
 
                 String friendsStr = jsonArray.toString();
-                JSBridge.callBackToJs("AppConfig.onFriendListCb('" + escapeJs(friendsStr) + "','" + escapeJs(fansNextpage) + "')");
+                JSBridge.callBackToJs("AppConfig.onFriendListCb('" + escapeJs(friendsStr) + "','" + escapeJs(friendsNextPage) + "')");
 
                 Log.d(TAG,"nextPage:"+nextPage+"好友列表: " + list +
-                        "nextPageToken:" + fansNextpage+"传给Js层："+friendsStr);
+                        "nextPageToken:" + friendsNextPage+"传给Js层："+friendsStr);
             }
         });
     }
@@ -542,7 +544,7 @@ public class TapTapSdkManager {
             @Override
             public void onCallback(int code, @Nullable String result) {
                 switch (code){
-                    case 20000:
+                    case TapTapMoment.CALLBACK_CODE_GET_NOTICE_SUCCESS:
                         JSBridge.callBackToJs("AppConfig.noticeMsgNum&&AppConfig.noticeMsgNum('"+result+"')");
                         break;
                 }
@@ -677,8 +679,8 @@ public class TapTapSdkManager {
             @Override
             public void onRelationLiteResult(int code) {
                 switch (code) {
-                    case 700001:
-                    case 700002:
+                    case TapTapRelationLiteCode.NEED_LOGIN:
+                    case TapTapRelationLiteCode.NEED_USER_FRIENDS_SCOPE:
                         login();
                         break;
                     default:
@@ -719,7 +721,7 @@ public class TapTapSdkManager {
         leaderboardCallback = new TapTapLeaderboardCallback() {
             @Override
             public void onLeaderboardResult(int code, @NonNull String message) {
-                if (code== 500102) {
+                if (code== ErrorCode.NOT_LOGIN.getClientCode()) {
                     login();
                 }else{
                     Log.d(TAG, "code: "+code+", "+"message: "+message);
