@@ -12,6 +12,7 @@ import com.taptap.sdk.kit.internal.TapLogger
 import com.taptap.sdk.kit.internal.extensions.generateSessionId
 import com.taptap.sdk.kit.internal.extensions.toByteArray
 import com.taptap.sdk.kit.internal.json.TapJson
+import com.taptap.sdk.login.TapTapLogin
 import com.taptap.sdk.login.TapTapLoginCallback
 import com.taptap.sdk.login.api.LoginService
 import com.taptap.sdk.servicemanager.ServiceManager
@@ -46,10 +47,10 @@ object TapCloudSaveInternal {
 
         // Status 200001 pushes the current account's sdkToken kid and mac key to the remote as
         // JSON; 200004 clears it with null. Other statuses are only logged.
-        override fun onLoginStatusChange(int: Int) {
-            logInfo("onLoginStatusChange: status=$int")
-            when (int) {
-                200001 -> {
+        override fun onLoginStatusChange(status: Int) {
+            logInfo("onLoginStatusChange: status=$status")
+            when (status) {
+                TapTapLogin.STATUS_LOGGED_IN -> {
                     val sdkToken = loginService?.currentTapAccount?.sdkToken
                     if (sdkToken != null) {
                         val token = CloudSaveToken(sdkToken.kid, sdkToken.macKey)
@@ -58,7 +59,7 @@ object TapCloudSaveInternal {
                     }
                 }
 
-                200004 -> {
+                TapTapLogin.STATUS_LOGGED_OUT -> {
                     TapCloudSaveRemote.updateSdkToken(null)
                 }
             }
@@ -325,7 +326,7 @@ object TapCloudSaveInternal {
             val rawResponse = TapCloudSaveRemote.updateSave(
                 archiveUUID = archiveUUID,
                 manifest = archiveMetadata.toJson() ?: "json convert error",
-                summary = archiveData,
+                data = archiveData,
                 cover =  coverData,
             )
 

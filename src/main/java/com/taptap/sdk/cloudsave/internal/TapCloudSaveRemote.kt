@@ -45,9 +45,8 @@ object TapCloudSaveRemote {
     fun createSave(manifest: String, data: ByteArray, cover: ByteArray?): String? =
         text(request(SAVES).post(upload(manifest, data, cover)))
 
-    /** [summary] is the archive's new data. */
-    fun updateSave(archiveUUID: String, manifest: String, summary: ByteArray, cover: ByteArray?): String? =
-        text(request("$SAVES/${archiveUUID.encoded()}").put(upload(manifest, summary, cover)))
+    fun updateSave(archiveUUID: String, manifest: String, data: ByteArray, cover: ByteArray?): String? =
+        text(request("$SAVES/${archiveUUID.encoded()}").put(upload(manifest, data, cover)))
 
     fun deleteSave(uuid: String): String? = text(request("$SAVES/${uuid.encoded()}").delete())
 
