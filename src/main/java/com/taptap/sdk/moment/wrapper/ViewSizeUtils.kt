@@ -1,6 +1,7 @@
 package com.taptap.sdk.moment.wrapper
 
 import android.view.View
+import android.view.ViewGroup
 import com.taptap.sdk.kit.internal.utils.DeviceUtils
 import com.taptap.sdk.kit.internal.utils.getDip
 import com.taptap.sdk.moment.model.Orientation
@@ -24,13 +25,12 @@ object ViewSizeUtils {
             Orientation.LANDSCAPE -> {
                 view.layoutParams = view.layoutParams.apply {
                     this.width = (width * 0.6).toInt() + 84.0f.getDip()
-                    // -1 is MATCH_PARENT.
-                    height = -1
+                    height = ViewGroup.LayoutParams.MATCH_PARENT
                 }
             }
             Orientation.PORTRAIT -> {
                 view.layoutParams = view.layoutParams.apply {
-                    this.width = -1
+                    this.width = ViewGroup.LayoutParams.MATCH_PARENT
                     this.height = (width * 0.6).toInt() + 84.0f.getDip()
                 }
             }
