@@ -151,7 +151,7 @@ internal object RelationApi {
 
     /** Uploads the picture at [localPath]; [callback] gets its address on the server. */
     fun uploadFile(localPath: String, ext: String, md5: String, callback: TapTapCallback<String>, mimeType: String) {
-        RelationApiScope.launch { RelationApiUploadFile1(ext, md5, mimeType, localPath, callback).upload() }
+        RelationApiScope.launch { RelationApiUploadFile(ext, md5, mimeType, localPath, callback).upload() }
     }
 
     fun followUser(sdkUserId: String, callback: TapTapCallback<FriendsFollowItem>) {

@@ -18,7 +18,7 @@ import kotlinx.serialization.json.decodeFromJsonElement
  * Uploads a local file in two requests: fetch upload parameters from netApi, then PUT the file to
  * the returned URL. The result goes only to callback, as imageUrl or a TapTapException.
  */
-internal class RelationApiUploadFile1(
+internal class RelationApiUploadFile(
     private val ext: String,
     private val fileMd5: String,
     private val mineType: String,
