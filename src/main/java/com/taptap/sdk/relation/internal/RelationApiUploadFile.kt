@@ -21,7 +21,7 @@ import kotlinx.serialization.json.decodeFromJsonElement
 internal class RelationApiUploadFile(
     private val ext: String,
     private val fileMd5: String,
-    private val mineType: String,
+    private val mimeType: String,
     private val localPath: String,
     private val callback: TapTapCallback<String>,
 ) {
@@ -31,7 +31,7 @@ internal class RelationApiUploadFile(
                 "type" to "message",
                 "ext" to ext,
                 "md5" to fileMd5,
-                "mime_type" to mineType,
+                "mime_type" to mimeType,
             )
             val requestHeaders = LinkedHashMap<String, String>()
             val getFileUrl = netApi.get("/send-file/v1/image-upload-params")
