@@ -202,9 +202,9 @@ internal object TapRelationInternal {
         messageStateCallbacks.remove(callback)
     }
 
-    /** [actionMode]: 2 sent, 3 failed. */
-    fun notifyMessageSendResult(isSuccess: Boolean, message: MessageItem, actionMode: Int) {
-        messageStateCallbacks.forEach { it.onSendMessageResult(isSuccess, message, actionMode) }
+    /** [sendState]: 2 sent, 3 failed. */
+    fun notifyMessageSendResult(isSuccess: Boolean, message: MessageItem, sendState: Int) {
+        messageStateCallbacks.forEach { it.onSendMessageResult(isSuccess, message, sendState) }
     }
 
     fun registerKeyboardChangeCallback(callback: KeyboardChangeCallback) {

@@ -221,7 +221,7 @@ internal class MessengerViewModel : ViewModel() {
                     TapRelationInternal.notifyMessageSendResult(
                         isSuccess = false,
                         message = MessageItem(sendMessageId = sendIdFinal),
-                        actionMode = 3
+                        sendState = 3
                     )
                 }
 
@@ -235,7 +235,7 @@ internal class MessengerViewModel : ViewModel() {
                     TapRelationInternal.notifyMessageSendResult(
                         isSuccess = true,
                         message = result.message,
-                        actionMode = 2
+                        sendState = 2
                     )
                 }
             })
@@ -285,7 +285,7 @@ internal class MessengerViewModel : ViewModel() {
                             TapRelationInternal.notifyMessageSendResult(
                                 isSuccess = true,
                                 message = msg,
-                                actionMode = 2
+                                sendState = 2
                             )
                         }
                         // Returned items are marked as sent by this user before they are appended
@@ -304,7 +304,7 @@ internal class MessengerViewModel : ViewModel() {
                         TapRelationInternal.notifyMessageSendResult(
                             isSuccess = false,
                             message = MessageItem(sendMessageId = sendIdFinal),
-                            actionMode = 3
+                            sendState = 3
                         )
                         showToast(exception.message ?: "发送失败")
                     }
