@@ -274,10 +274,10 @@ internal fun Timeline.toMessageTimelineText(): String {
     cal.timeInMillis = TapTime.currentTimeInMillis
     val other = Calendar.getInstance()
     other.timeInMillis = timestamp
-    // diffYear, diffMonth and diffDay are true when the fields are equal.
-    val diffYear = cal[Calendar.YEAR] == other[Calendar.YEAR]
-    val diffMonth = cal[Calendar.MONTH] == other[Calendar.MONTH]
-    val diffDay = cal[Calendar.DAY_OF_MONTH] == other[Calendar.DAY_OF_MONTH]
+    // sameYear, sameMonth and sameDay are true when the fields are equal.
+    val sameYear = cal[Calendar.YEAR] == other[Calendar.YEAR]
+    val sameMonth = cal[Calendar.MONTH] == other[Calendar.MONTH]
+    val sameDay = cal[Calendar.DAY_OF_MONTH] == other[Calendar.DAY_OF_MONTH]
     val yesterday = (cal.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, -1) }
     val isYesterday = yesterday[Calendar.YEAR] == other[Calendar.YEAR] && yesterday[Calendar.DAY_OF_YEAR] == other[Calendar.DAY_OF_YEAR]
     return when {
@@ -285,7 +285,7 @@ internal fun Timeline.toMessageTimelineText(): String {
         // zero-based, hence the +1 below.
         TapTime.currentTimeInMillis - timestamp <= 60_000 -> "刚刚"
         !isYesterday && cal[Calendar.YEAR] != other[Calendar.YEAR] -> "${other[Calendar.YEAR]}/${other[Calendar.MONTH] + 1}/${other[Calendar.DAY_OF_MONTH]} ${other[Calendar.HOUR_OF_DAY].timeFormat()}:${other[Calendar.MINUTE].timeFormat()}"
-        diffYear && diffMonth && diffDay -> "${other[Calendar.HOUR_OF_DAY].timeFormat()}:${other[Calendar.MINUTE].timeFormat()}"
+        sameYear && sameMonth && sameDay -> "${other[Calendar.HOUR_OF_DAY].timeFormat()}:${other[Calendar.MINUTE].timeFormat()}"
         // Yesterday is matched across month and year boundaries too.
         isYesterday -> "昨天 ${other[Calendar.HOUR_OF_DAY].timeFormat()}:${other[Calendar.MINUTE].timeFormat()}"
         else -> "${other[Calendar.MONTH] + 1}/${other[Calendar.DAY_OF_MONTH]} ${other[Calendar.HOUR_OF_DAY].timeFormat()}:${other[Calendar.MINUTE].timeFormat()}"
