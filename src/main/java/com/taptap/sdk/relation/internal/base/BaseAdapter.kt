@@ -28,8 +28,8 @@ abstract class BaseAdapter<DATA, VH : RecyclerView.ViewHolder>(
 
     fun checkItemExposure(viewHolder: RecyclerView.ViewHolder) {
         val adapterPosition = viewHolder.bindingAdapterPosition
-        // -1 means the holder has no adapter position, for example after removal.
-        if (adapterPosition == -1) return
+        // NO_POSITION means the holder has no adapter position, for example after removal.
+        if (adapterPosition == RecyclerView.NO_POSITION) return
         val item = dataSet[adapterPosition]
         // Uses DATA equality, so equal items in different rows count once.
         if (exposedItems.contains(item)) return
