@@ -10,18 +10,15 @@ public final class FriendsKt {
 
     @NotNull
     public static final String formatUnreadCount(@Nullable FriendsListItem relationItem) {
-        long unreadCount;
         if (relationItem != null) {
             MessageInboxInfo messageInboxInfo = relationItem.getMessageInboxInfo();
             if (messageInboxInfo != null) {
-                unreadCount = messageInboxInfo.getUnreadCount();
-                return formatUnreadCount(unreadCount);
+                return formatUnreadCount(messageInboxInfo.getUnreadCount());
             }
         }
 
         // A null item or missing inbox info counts as zero unread, which gives an empty string.
-        unreadCount = 0L;
-        return formatUnreadCount(unreadCount);
+        return formatUnreadCount(0L);
     }
 
     @NotNull
