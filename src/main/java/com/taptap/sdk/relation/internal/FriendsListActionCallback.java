@@ -21,10 +21,10 @@ public interface FriendsListActionCallback {
      * click or switch change.
      */
     final class DefaultImpls {
-        public static void onApplyListClick(@NotNull FriendsListActionCallback $this) {
+        public static void onApplyListClick(@NotNull FriendsListActionCallback callback) {
         }
 
-        public static void onNotificationCheckChanged(@NotNull FriendsListActionCallback $this,
+        public static void onNotificationCheckChanged(@NotNull FriendsListActionCallback callback,
                                                       boolean checked) {
         }
     }
