@@ -100,12 +100,12 @@ internal fun getCountCN(count: Long, shortUnit: Boolean = false): String {
 private fun getFormatValue(value: Double): String {
     // Values above 10 drop the decimal: 123456 gives 12.3456, shown as "12 万", while 12345 gives
     // "1.2 万".
-    val sb = if (value > 10) {
+    val pattern = if (value > 10) {
         "#"
     } else {
         "#.#"
     }
-    val decimalFormat = DecimalFormat(sb)
+    val decimalFormat = DecimalFormat(pattern)
     decimalFormat.roundingMode = RoundingMode.HALF_UP
     return decimalFormat.format(value)
 }
