@@ -19,7 +19,7 @@ internal suspend fun RelationApiSendMessage(
     sendId: String,
     callback: TapTapCallback<SendMessageResult>
 ) {
-    // The body is built as a JSONObject and turned into a string, then parsed back at 34 because
+    // The body is built as a JSONObject and turned into a string, then parsed back because
     // addBody takes a JSONObject. thread_type is always "user".
     val body = JSONObject().apply {
         put("thread_id", receiverUserId)

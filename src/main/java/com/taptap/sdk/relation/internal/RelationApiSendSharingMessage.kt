@@ -54,7 +54,7 @@ internal suspend fun RelationApiSendSharingMessage(
                     json.decodeFromJsonElement(serializer, jsonObject)
                 } catch (e: Exception) {
                     // Decoding errors are logged and become a null result, which still reaches
-                    // onSuccess at 125.
+                    // onSuccess.
                     TapLogger.loge("TapJson", null, e)
                     null
                 }
