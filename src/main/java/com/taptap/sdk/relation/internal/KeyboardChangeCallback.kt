@@ -19,7 +19,7 @@ interface KeyboardChangeCallback {
     /**
      * 监听键盘高度变化
      *
-     * @param height    键盘高度
+     * @param keyboardHeight 键盘高度
      */
-    fun onKeyboardHeightChanged(height: Int, landscape: Int) {}
+    fun onKeyboardHeightChanged(visibleHeight: Int, keyboardHeight: Int) {}
 }
