@@ -135,9 +135,9 @@ internal object RelationApi {
         RelationApiScope.launch { RelationApiSetAlias(userId, alias, callback) }
     }
 
-    /** [isEnableNotify] true mutes the thread with [userId]. */
-    fun setMute(userId: String, isEnableNotify: Boolean, callback: TapTapCallback<Unit>) {
-        RelationApiScope.launch { requestSetMute(userId, isEnableNotify, callback) }
+    /** [isMute] true mutes the thread with [userId]. */
+    fun setMute(userId: String, isMute: Boolean, callback: TapTapCallback<Unit>) {
+        RelationApiScope.launch { requestSetMute(userId, isMute, callback) }
     }
 
     /** [enable]: whether in-app banners show new messages and followers. */

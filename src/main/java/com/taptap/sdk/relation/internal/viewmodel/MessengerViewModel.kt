@@ -314,11 +314,11 @@ internal class MessengerViewModel : ViewModel() {
 
     fun setMute(userId: String?, isChecked: Boolean) {
         if (userId.isNullOrEmpty()) return
-        // isChecked is passed straight through as isEnableNotify. A null or empty userId sends
+        // isChecked is passed straight through as isMute. A null or empty userId sends
         // nothing.
         RelationApi.setMute(
             userId = userId,
-            isEnableNotify = isChecked,
+            isMute = isChecked,
             object : TapTapCallback<Unit> {
                 override fun onFail(exception: TapTapException) {
                     showToast("设置免打扰失败")
