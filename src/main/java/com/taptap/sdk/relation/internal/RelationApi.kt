@@ -135,9 +135,9 @@ internal object RelationApi {
         RelationApiScope.launch { RelationApiSetAlias(userId, alias, callback) }
     }
 
-    /** [isEnableNotify] true mutes the thread with [userId]. */
-    fun setMute(userId: String, isEnableNotify: Boolean, callback: TapTapCallback<Unit>) {
-        RelationApiScope.launch { requestSetMute(userId, isEnableNotify, callback) }
+    /** [isMute] true mutes the thread with [userId]. */
+    fun setMute(userId: String, isMute: Boolean, callback: TapTapCallback<Unit>) {
+        RelationApiScope.launch { requestSetMute(userId, isMute, callback) }
     }
 
     /** [enable]: whether in-app banners show new messages and followers. */
@@ -151,7 +151,7 @@ internal object RelationApi {
 
     /** Uploads the picture at [localPath]; [callback] gets its address on the server. */
     fun uploadFile(localPath: String, ext: String, md5: String, callback: TapTapCallback<String>, mimeType: String) {
-        RelationApiScope.launch { RelationApiUploadFile1(ext, md5, mimeType, localPath, callback).upload() }
+        RelationApiScope.launch { RelationApiUploadFile(ext, md5, mimeType, localPath, callback).upload() }
     }
 
     fun followUser(sdkUserId: String, callback: TapTapCallback<FriendsFollowItem>) {

@@ -18,10 +18,10 @@ import kotlinx.serialization.json.decodeFromJsonElement
  * Uploads a local file in two requests: fetch upload parameters from netApi, then PUT the file to
  * the returned URL. The result goes only to callback, as imageUrl or a TapTapException.
  */
-internal class RelationApiUploadFile1(
+internal class RelationApiUploadFile(
     private val ext: String,
     private val fileMd5: String,
-    private val mineType: String,
+    private val mimeType: String,
     private val localPath: String,
     private val callback: TapTapCallback<String>,
 ) {
@@ -31,7 +31,7 @@ internal class RelationApiUploadFile1(
                 "type" to "message",
                 "ext" to ext,
                 "md5" to fileMd5,
-                "mime_type" to mineType,
+                "mime_type" to mimeType,
             )
             val requestHeaders = LinkedHashMap<String, String>()
             val getFileUrl = netApi.get("/send-file/v1/image-upload-params")
