@@ -17,6 +17,7 @@ import com.taptap.sdk.kit.internal.extensions.showToast
 import com.taptap.sdk.kit.internal.extensions.visible
 import com.taptap.sdk.relation.R
 import com.taptap.sdk.relation.internal.extensions.getName
+import com.taptap.sdk.relation.internal.model.FriendsKt
 import com.taptap.sdk.relation.internal.model.FriendsListItem
 
 internal class LandscapeInviteListAdapter : RecyclerView.Adapter<LandscapeInviteVH>() {
@@ -98,13 +99,13 @@ internal class LandscapeInviteListAdapter : RecyclerView.Adapter<LandscapeInvite
         holder.inviteSelect.invalidate()
         // Label type 1 shows the gaming icon, type 2 the online icon
         when (item.activityStatus.label.type) {
-            2 -> {
+            FriendsKt.LABEL_TYPE_ONLINE -> {
                 holder.gameStatusContainer.visible()
                 holder.gameStatusText.text = item.activityStatus.label.text
                 holder.gamingIcon.gone()
                 holder.onlineIcon.visible()
             }
-            1 -> {
+            FriendsKt.LABEL_TYPE_GAMING -> {
                 holder.gameStatusContainer.visible()
                 holder.gameStatusText.text = item.activityStatus.label.text
                 holder.gamingIcon.visible()

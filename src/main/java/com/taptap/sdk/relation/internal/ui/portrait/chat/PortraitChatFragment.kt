@@ -50,6 +50,7 @@ import com.taptap.sdk.relation.internal.extensions.runOnMain
 import com.taptap.sdk.relation.internal.logger.logError
 import com.taptap.sdk.relation.internal.model.ActivityLabel
 import com.taptap.sdk.relation.internal.model.ChatMessageList
+import com.taptap.sdk.relation.internal.model.FriendsKt
 import com.taptap.sdk.relation.internal.model.FriendsListItem
 import com.taptap.sdk.relation.internal.model.MessageItem
 import com.taptap.sdk.relation.internal.model.QuickMessage
@@ -1703,7 +1704,7 @@ internal class PortraitChatFragment : BaseMessengerFragment() {
     // whole status row.
     if (isDetached) return
     when (status.type) {
-      1 -> {
+      FriendsKt.LABEL_TYPE_GAMING -> {
         // 游戏中
         binding.top.portraitChatGameStatusContainer.visible()
         binding.top.portraitChatGameStatusText.text = status.text
@@ -1711,7 +1712,7 @@ internal class PortraitChatFragment : BaseMessengerFragment() {
         binding.top.portraitChatFriendOnlineIcon.gone()
       }
 
-      2 -> {
+      FriendsKt.LABEL_TYPE_ONLINE -> {
         // 在线
         binding.top.portraitChatGameStatusContainer.visible()
         binding.top.portraitChatGameStatusText.text = status.text

@@ -18,6 +18,7 @@ import com.taptap.sdk.kit.internal.extensions.showToast
 import com.taptap.sdk.kit.internal.extensions.visible
 import com.taptap.sdk.relation.R
 import com.taptap.sdk.relation.internal.extensions.name
+import com.taptap.sdk.relation.internal.model.FriendsKt
 import com.taptap.sdk.relation.internal.model.FriendsListItem
 
 internal class PortraitInviteListAdapter : RecyclerView.Adapter<PortraitInviteVH>() {
@@ -95,14 +96,14 @@ internal class PortraitInviteListAdapter : RecyclerView.Adapter<PortraitInviteVH
         // Type 1 shows the label with the gaming icon, type 2 shows it with the online icon, and
         // any other value hides the whole status container.
         when (friend.activityStatus.label.type) {
-            1 -> {
+            FriendsKt.LABEL_TYPE_GAMING -> {
                 holder.gameStatusContainer.visible()
                 holder.gameStatusText.text = friend.activityStatus.label.text
                 holder.gamingIcon.visible()
                 holder.onlineIcon.gone()
             }
 
-            2 -> {
+            FriendsKt.LABEL_TYPE_ONLINE -> {
                 holder.gameStatusContainer.visible()
                 holder.gameStatusText.text = friend.activityStatus.label.text
                 holder.gamingIcon.gone()
