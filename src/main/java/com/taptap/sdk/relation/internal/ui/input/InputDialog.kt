@@ -71,7 +71,7 @@ internal class InputDialog : BaseMessengerDialogFragment() {
 
     override val trackPage: String = ""
     // 1: input, 2: emoji, 3: more actions, 4: set alias
-    private var openType: Int? = 1
+    private var openType: Int? = InputDialogKt.DIALOG_TYPE_INPUT
     val binding: FragmentInputDialogBinding by LifecycleAwareViewBinding { _: Fragment ->
         inflateByReflect(this, FragmentInputDialogBinding::class.java)
     }
@@ -110,7 +110,7 @@ internal class InputDialog : BaseMessengerDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        openType = arguments?.getInt("KEY_OPEN_TYPE", 1)
+        openType = arguments?.getInt("KEY_OPEN_TYPE", InputDialogKt.DIALOG_TYPE_INPUT)
     }
 
     override fun onCreateView(
@@ -326,12 +326,12 @@ internal class InputDialog : BaseMessengerDialogFragment() {
                 } else {
                     binding.inputDialogSendButton.visible()
                     // an alias is limited to ten characters
-                    if (openType == 4 && s.length > 10) {
+                    if (openType == InputDialogKt.DIALOG_TYPE_SET_ALIAS && s.length > InputDialogKt.MAX_ALIAS_LENGTH) {
                         // Deleting re-enters afterTextChanged with exactly 10 characters, so the
                         // truncation stops after one pass. For example, pasting 14 characters
                         // keeps the first 10 and drops 4. Length counts UTF-16 units, not visible
                         // glyphs.
-                        s.delete(10, s.length)
+                        s.delete(InputDialogKt.MAX_ALIAS_LENGTH, s.length)
                         showToast("最多输入十个字")
                     }
                 }
@@ -341,16 +341,16 @@ internal class InputDialog : BaseMessengerDialogFragment() {
         // A null openType, or a value outside 1..4, matches no branch and leaves both panels
         // hidden with no keyboard request.
         when (openType) {
-            1 -> {
+            InputDialogKt.DIALOG_TYPE_INPUT -> {
                 switchToInput()
             }
-            2 -> {
+            InputDialogKt.DIALOG_TYPE_EMOJI -> {
                 switchToEmoji()
             }
-            3 -> {
+            InputDialogKt.DIALOG_TYPE_ADD_WIDGET -> {
                 switchToMoreAction()
             }
-            4 -> {
+            InputDialogKt.DIALOG_TYPE_SET_ALIAS -> {
                 switchToSetAlias()
             }
         }
@@ -372,7 +372,7 @@ internal class InputDialog : BaseMessengerDialogFragment() {
         binding.inputDialogSendButton.setDebounceClickListener {
             // The keyboard is hidden in both modes before any request starts.
             hideSoftInput()
-            if (openType != 4) {
+            if (openType != InputDialogKt.DIALOG_TYPE_SET_ALIAS) {
                 // A fresh id per send lets the state callback pick out this message's result among
                 // others.
                 val sendMessageId = UUID.randomUUID().toString()
@@ -382,7 +382,7 @@ internal class InputDialog : BaseMessengerDialogFragment() {
                     override fun onSendMessageResult(
                         isSuccess: Boolean,
                         messageItem: MessageItem,
-                        code: Int
+                        sendState: Int
                     ) {
                         if (sendMessageId == messageItem.sendMessageId) {
                             TapRelationInternal.unregisterMessageStateCallback(this)

@@ -12,5 +12,5 @@ public final class InputDialogKt {
     public static final int DIALOG_TYPE_EMOJI = 2;
     public static final int DIALOG_TYPE_ADD_WIDGET = 3;
     public static final int DIALOG_TYPE_SET_ALIAS = 4;
-    private static final int MAX_ALIAS_LENGTH = 10;
+    static final int MAX_ALIAS_LENGTH = 10;
 }

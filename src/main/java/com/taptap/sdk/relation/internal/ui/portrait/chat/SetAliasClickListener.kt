@@ -4,6 +4,7 @@ import android.view.View
 import com.taptap.sdk.relation.internal.RelationTracker
 import com.taptap.sdk.relation.internal.TapRelationInternal
 import com.taptap.sdk.relation.internal.ui.input.InputDialog
+import com.taptap.sdk.relation.internal.ui.input.InputDialogKt
 
 internal class SetAliasClickListener(private val fragment: PortraitChatFragment) : (
     @ParameterName("it")
@@ -28,7 +29,7 @@ internal class SetAliasClickListener(private val fragment: PortraitChatFragment)
         )
         // 4 selects the set-alias dialog type
         InputDialog
-            .newInstance(4)
+            .newInstance(InputDialogKt.DIALOG_TYPE_SET_ALIAS)
             .show(activity.supportFragmentManager, "set_alias_dialog")
     }
 
