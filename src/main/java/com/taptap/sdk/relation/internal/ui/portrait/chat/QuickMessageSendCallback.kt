@@ -15,7 +15,7 @@ class QuickMessageSendCallback(
     private val quickMessage: QuickMessage,
     private val position: Int
 ) : MessageSendStateCallback {
-    override fun onSendMessageResult(success: Boolean, message: MessageItem, index: Int) {
+    override fun onSendMessageResult(success: Boolean, message: MessageItem, sendState: Int) {
         TapRelationInternal.apply {
             // Results for other messages are not tracked. Its own result unregisters this
             // callback, so it fires at most once.
