@@ -44,6 +44,7 @@ import com.taptap.sdk.relation.internal.model.MessageItem
 import com.taptap.sdk.relation.internal.model.QuickMessage
 import com.taptap.sdk.relation.internal.model.RealtimeMuteMessage
 import com.taptap.sdk.relation.internal.ui.input.InputDialog
+import com.taptap.sdk.relation.internal.ui.input.InputDialogKt
 import com.taptap.sdk.relation.internal.ui.message.MessageItemDecoration
 import com.taptap.sdk.relation.internal.ui.message.MessageListAdapter
 import com.taptap.sdk.relation.internal.ui.message.OnQuickMessageItemClickListener
@@ -118,18 +119,17 @@ internal class LandscapeChatView @JvmOverloads constructor(
             val item =
                 messageAdapter.messageList.find { item -> item.sendMessageId == message.sendMessageId }
             if (item != null) {
-                val indexOf = messageAdapter.messageList.indexOf(item)
-                val messageList = messageAdapter.messageList
+                val index = messageAdapter.messageList.indexOf(item)
                 // The state is written onto the incoming object before it replaces the list entry.
                 // The row is then rebound from the replacement, not from the old entry.
                 message.sendParams.sendState = sendState
                 // The list is changed on the thread that delivered the callback. Only the notify
                 // below is moved to the main thread.
-                messageList[indexOf] = message
+                messageAdapter.messageList[index] = message
                 runOnMain {
                     // A non-null payload makes RecyclerView do a partial rebind of the existing
                     // holder instead of a full change with a crossfade.
-                    messageAdapter.notifyItemChanged(indexOf, Unit)
+                    messageAdapter.notifyItemChanged(index, Unit)
                 }
             }
         }
@@ -278,7 +278,7 @@ internal class LandscapeChatView @JvmOverloads constructor(
                                 moreActionPopupWindow?.dismiss()
                                 // Type 4 is used only by the remark entry. Types 1 to 3 come from
                                 // the input, emoji and more-action buttons below.
-                                openInputDialog(4)
+                                openInputDialog(InputDialogKt.DIALOG_TYPE_SET_ALIAS)
                             },
                             TextItemDelegate.Text("取消关注") {
                                 RelationTracker.click(
@@ -408,15 +408,15 @@ internal class LandscapeChatView @JvmOverloads constructor(
         }
 
         chatButton.setOnClickListener {
-            openInputDialog(1)
+            openInputDialog(InputDialogKt.DIALOG_TYPE_INPUT)
         }
 
         emojiIcon.setOnClickListener {
-            openInputDialog(2)
+            openInputDialog(InputDialogKt.DIALOG_TYPE_EMOJI)
         }
 
         moreActionButton.setOnClickListener {
-            openInputDialog(3)
+            openInputDialog(InputDialogKt.DIALOG_TYPE_ADD_WIDGET)
         }
 
         quickMessageRv.setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
