@@ -138,13 +138,12 @@ internal class PortraitChatFragment : BaseMessengerFragment() {
       // its send state. If no match is found, nothing changes.
       val sendMessage = messageAdapter.messageList.find { it.sendMessageId == message.sendMessageId }
       sendMessage?.let { sendMsg ->
-        val indexOf = messageAdapter.messageList.indexOf(sendMsg)
-        val realMessage = messageAdapter.messageList
+        val index = messageAdapter.messageList.indexOf(sendMsg)
         // A failure names only the send id: the pending message stays, in the failed state.
         val shown = if (success) message else sendMsg
         shown.sendParams.sendState = sendState
-        realMessage[indexOf] = shown
-        runOnMain(sendStateScroll(this@PortraitChatFragment, indexOf))
+        messageAdapter.messageList[index] = shown
+        runOnMain(sendStateScroll(this@PortraitChatFragment, index))
       }
     }
   }
@@ -355,7 +354,6 @@ internal class PortraitChatFragment : BaseMessengerFragment() {
 
   // 获取导航栏高度，用于更准确计算键盘高度
   private fun getNavigationBarHeight(): Int {
-    val resources = resources
     val resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android")
     return if (resourceId > 0) {
       resources.getDimensionPixelSize(resourceId)
