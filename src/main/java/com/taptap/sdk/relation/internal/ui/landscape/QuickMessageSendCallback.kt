@@ -19,7 +19,7 @@ internal class QuickMessageSendCallback(
     override fun onSendMessageResult(
         isSuccess: Boolean,
         message: MessageItem,
-        retryCount: Int
+        sendState: Int
     ) {
         // Only results carrying this instance's send id are tracked, and unregister it.
         if (quickMsgSendId == message.sendMessageId) {
