@@ -79,17 +79,14 @@ internal fun PortraitChatFragment.handleEmojiSelected(emoji: Emoji) {
             }).submit()
     } else if (emoji.style == "default") {
         // One id per send, reused in the failure event so it can be matched.
-        val sendMessage = generateMessageSendId()
+        val messageSendId = generateMessageSendId()
         // Sent only to the friend currently open, carrying just the emoji id under type "emoji".
         activityViewModel.sendSharingMessage(
             listOf(TapRelationInternal.currentChattingFriend.user.sdkUserId),
             null,
-            sendMessage,
+            messageSendId,
             MessageSharingReq(
-                null, null,
-                null,
-                null, null, null,
-                MessageParams(
+                param = MessageParams(
                     "emoji",
                     emoji.id.toString()
                 )
@@ -111,7 +108,7 @@ internal fun PortraitChatFragment.handleEmojiSelected(emoji: Emoji) {
                         mutableMapOf(
                             "game_id" to TapRelationInternal.tapAppId,
                             "message_type" to "message_emoji",
-                            "send_message_id" to sendMessage
+                            "send_message_id" to messageSendId
                         )
                     )
                 }
