@@ -8,7 +8,7 @@ import com.taptap.sdk.ui.arch.inflateByReflect
 
 // Inflates the messenger binding for the captured fragment by reflection
 class BindingInflater(
-    private val thisViewBinding: Fragment
+    private val hostFragment: Fragment
 ) : (Fragment) -> ViewBinding {
     /**
      * The fragment argument is ignored. Inflation always uses the fragment given to the
@@ -16,7 +16,7 @@ class BindingInflater(
      */
     override fun invoke(fragment: Fragment): ViewBinding =
         inflateByReflect(
-            thisViewBinding,
+            hostFragment,
             FragmentLandscapeMessengerBinding::class.java
         )
 }
