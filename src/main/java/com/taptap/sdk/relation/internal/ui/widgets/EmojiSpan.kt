@@ -31,27 +31,26 @@ internal class EmojiSpan(
         bottom: Int,
         paint: Paint
     ) {
-        val b = drawable
         // Save and restore keep the translate from shifting any text drawn after this span.
         canvas.save()
         if (verticalAlignment == ALIGN_CENTER) {
             val fm = paint.fontMetricsInt
             // Centre the drawable between the ascent and descent of the current line
-            val transY = y + fm.ascent + (fm.descent - fm.ascent - b.bounds.height()) / 2
+            val transY = y + fm.ascent + (fm.descent - fm.ascent - drawable.bounds.height()) / 2
             canvas.translate(x, transY.toFloat())
-            b.draw(canvas)
+            drawable.draw(canvas)
         } else {
             // Puts the drawable's bottom on the font descent. For y=40, height 30, descent 8:
             // 40-30+8=18.
-            translationY = y - b.bounds.height() + paint.fontMetricsInt.descent
-            val bounds = b.bounds
+            translationY = y - drawable.bounds.height() + paint.fontMetricsInt.descent
+            val bounds = drawable.bounds
             // If that would pass the line bottom (18+30=48 > 45), sit the drawable on the baseline
             // instead: 40-30=10.
             if (bounds.height() + translationY > bottom) {
-                translationY = y - b.bounds.height()
+                translationY = y - drawable.bounds.height()
             }
             canvas.translate(x, translationY.toFloat())
-            b.draw(canvas)
+            drawable.draw(canvas)
         }
         canvas.restore()
     }
