@@ -50,8 +50,8 @@ import com.taptap.sdk.relation.internal.ui.message.viewholders.SenderUserVH
  * silenced for the whole class.
  */
 @SuppressLint("NotifyDataSetChanged")
-internal class MessageListAdapter(fm: Fragment? = null) :
-    BaseAdapter<MessageItem, BaseMessageVH>(fm) {
+internal class MessageListAdapter(fragment: Fragment? = null) :
+    BaseAdapter<MessageItem, BaseMessageVH>(fragment) {
 
     /**
      * View type ids. Each must be distinct and must never equal -1, because getItemViewType
