@@ -3,10 +3,7 @@ package com.taptap.sdk.relation.internal.ui.portrait.chat
 import com.taptap.sdk.relation.internal.RelationTracker
 import com.taptap.sdk.relation.internal.TapRelationInternal
 
-internal class MuteSwitchListener(private val fragment: PortraitChatFragment):(
-    @ParameterName("it")
-    Boolean
-) -> Unit {
+internal class MuteSwitchListener(private val fragment: PortraitChatFragment) : (Boolean) -> Unit {
     override fun invoke(isChecked: Boolean) {
         // item_status comes from the stored isMute flag, read before setMute runs, so it is not
         // taken from isChecked.

@@ -6,10 +6,7 @@ import com.taptap.sdk.relation.internal.TapRelationInternal
 import com.taptap.sdk.relation.internal.ui.input.InputDialog
 import com.taptap.sdk.relation.internal.ui.input.InputDialogKt
 
-internal class SetAliasClickListener(private val fragment: PortraitChatFragment) : (
-    @ParameterName("it")
-    View
-) -> Unit {
+internal class SetAliasClickListener(private val fragment: PortraitChatFragment) : (View) -> Unit {
     override fun invoke(view: View) {
         // When the fragment is detached, nothing happens: the popup stays open, no click is
         // tracked and no dialog opens.

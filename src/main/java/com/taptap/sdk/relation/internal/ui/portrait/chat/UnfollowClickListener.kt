@@ -9,10 +9,7 @@ import com.taptap.sdk.relation.internal.RelationTracker
 import com.taptap.sdk.relation.internal.TapRelationInternal
 import com.taptap.sdk.relation.internal.ui.widgets.dialog.UnfollowDelegate
 
-internal class UnfollowClickListener(private val fragment: PortraitChatFragment) : (
-    @ParameterName("it")
-    View
-) -> Unit {
+internal class UnfollowClickListener(private val fragment: PortraitChatFragment) : (View) -> Unit {
     override fun invoke(view: View) {
         // The click is tracked before the confirmation dialog appears, so it is logged even if the
         // user cancels.
