@@ -2,7 +2,7 @@ package com.taptap.sdk.relation.internal.ui.message
 
 import com.taptap.sdk.relation.internal.model.MessageItem
 
-class MessageTimeComparator<T> : Comparator<MessageItem> {
+class MessageTimeComparator : Comparator<MessageItem> {
     /**
      * Sorts by time, oldest first; compareValues puts a null time before any non-null one.
      */

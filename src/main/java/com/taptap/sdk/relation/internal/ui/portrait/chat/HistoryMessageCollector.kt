@@ -4,7 +4,7 @@ import com.taptap.sdk.relation.internal.model.ChatMessageList
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class HistoryMessageCollector<T>(private val fragment: PortraitChatFragment) :
+internal class HistoryMessageCollector(private val fragment: PortraitChatFragment) :
     FlowCollector<ChatMessageList> {
     override suspend fun emit(value: ChatMessageList) {
         // The second argument is true only while prevPage is non-empty.
@@ -15,4 +15,4 @@ internal class HistoryMessageCollector<T>(private val fragment: PortraitChatFrag
 }
 
 internal fun appendHistoryMessageCollector(fragment: PortraitChatFragment): FlowCollector<ChatMessageList> =
-    HistoryMessageCollector<ChatMessageList>(fragment)
+    HistoryMessageCollector(fragment)
