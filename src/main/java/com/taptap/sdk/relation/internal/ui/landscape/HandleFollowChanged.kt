@@ -8,8 +8,7 @@ internal suspend fun handleFollowChanged(fragment: LandscapeMessengerFragment, i
     // selected.
     if (!item.following) {
         showToast("取消关注成功")
-        val sdkUserId = item.sdkUserId
-        if (sdkUserId == fragment.binding.landscapeFriendsListView.selectedFriend?.user?.sdkUserId) {
+        if (item.sdkUserId == fragment.binding.landscapeFriendsListView.selectedFriend?.user?.sdkUserId) {
             fragment.binding.landscapeFriendsListView.resetSelect()
         }
     }

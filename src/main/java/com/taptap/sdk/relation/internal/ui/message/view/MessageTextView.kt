@@ -30,8 +30,7 @@ internal class MessageTextView @JvmOverloads constructor(
      * view, so the container background extends past the text.
      */
     init {
-        val isLandscape = isLandscape()
-        if (isLandscape) {
+        if (isLandscape()) {
             textContent.maxWidth = MAX_MESSAGE_WIDTH_LANDSCAPE
             textContent.textSize = 12F
             textContent.setPadding(8f.toPx(), 8f.toPx(), 8f.toPx(), 8f.toPx())

@@ -4,9 +4,8 @@ import com.taptap.sdk.kit.internal.extensions.showToast
 import com.taptap.sdk.relation.internal.model.FriendsFollowItem
 
 internal fun PortraitChatFragment.handleFollowingChanged(item: FriendsFollowItem) {
-    val isFollowing = item.following
     // Only an unfollow closes this chat, by popping the activity's back stack.
-    if (!isFollowing) {
+    if (!item.following) {
         showToast("取消关注成功")
         activity?.supportFragmentManager?.popBackStack()
     }
