@@ -50,6 +50,7 @@ import com.taptap.sdk.relation.internal.extensions.runOnMain
 import com.taptap.sdk.relation.internal.logger.logError
 import com.taptap.sdk.relation.internal.model.ActivityLabel
 import com.taptap.sdk.relation.internal.model.ChatMessageList
+import com.taptap.sdk.relation.internal.model.FriendsKt
 import com.taptap.sdk.relation.internal.model.FriendsListItem
 import com.taptap.sdk.relation.internal.model.MessageItem
 import com.taptap.sdk.relation.internal.model.QuickMessage
@@ -137,13 +138,12 @@ internal class PortraitChatFragment : BaseMessengerFragment() {
       // its send state. If no match is found, nothing changes.
       val sendMessage = messageAdapter.messageList.find { it.sendMessageId == message.sendMessageId }
       sendMessage?.let { sendMsg ->
-        val indexOf = messageAdapter.messageList.indexOf(sendMsg)
-        val realMessage = messageAdapter.messageList
+        val index = messageAdapter.messageList.indexOf(sendMsg)
         // A failure names only the send id: the pending message stays, in the failed state.
         val shown = if (success) message else sendMsg
         shown.sendParams.sendState = sendState
-        realMessage[indexOf] = shown
-        runOnMain(sendStateScroll(this@PortraitChatFragment, indexOf))
+        messageAdapter.messageList[index] = shown
+        runOnMain(sendStateScroll(this@PortraitChatFragment, index))
       }
     }
   }
@@ -354,7 +354,6 @@ internal class PortraitChatFragment : BaseMessengerFragment() {
 
   // 获取导航栏高度，用于更准确计算键盘高度
   private fun getNavigationBarHeight(): Int {
-    val resources = resources
     val resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android")
     return if (resourceId > 0) {
       resources.getDimensionPixelSize(resourceId)
@@ -1703,7 +1702,7 @@ internal class PortraitChatFragment : BaseMessengerFragment() {
     // whole status row.
     if (isDetached) return
     when (status.type) {
-      1 -> {
+      FriendsKt.LABEL_TYPE_GAMING -> {
         // 游戏中
         binding.top.portraitChatGameStatusContainer.visible()
         binding.top.portraitChatGameStatusText.text = status.text
@@ -1711,7 +1710,7 @@ internal class PortraitChatFragment : BaseMessengerFragment() {
         binding.top.portraitChatFriendOnlineIcon.gone()
       }
 
-      2 -> {
+      FriendsKt.LABEL_TYPE_ONLINE -> {
         // 在线
         binding.top.portraitChatGameStatusContainer.visible()
         binding.top.portraitChatGameStatusText.text = status.text

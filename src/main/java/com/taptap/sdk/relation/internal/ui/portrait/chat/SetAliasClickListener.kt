@@ -4,11 +4,9 @@ import android.view.View
 import com.taptap.sdk.relation.internal.RelationTracker
 import com.taptap.sdk.relation.internal.TapRelationInternal
 import com.taptap.sdk.relation.internal.ui.input.InputDialog
+import com.taptap.sdk.relation.internal.ui.input.InputDialogKt
 
-internal class SetAliasClickListener(private val fragment: PortraitChatFragment) : (
-    @ParameterName("it")
-    View
-) -> Unit {
+internal class SetAliasClickListener(private val fragment: PortraitChatFragment) : (View) -> Unit {
     override fun invoke(view: View) {
         // When the fragment is detached, nothing happens: the popup stays open, no click is
         // tracked and no dialog opens.
@@ -28,7 +26,7 @@ internal class SetAliasClickListener(private val fragment: PortraitChatFragment)
         )
         // 4 selects the set-alias dialog type
         InputDialog
-            .newInstance(4)
+            .newInstance(InputDialogKt.DIALOG_TYPE_SET_ALIAS)
             .show(activity.supportFragmentManager, "set_alias_dialog")
     }
 
