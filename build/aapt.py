@@ -61,8 +61,8 @@ def unpack_aars(target):
 
 def pin_types(app_res, aar_res, manifest, work):
     """aapt v1 stops ("First type is not attr!") unless attr has type id 1 or id 1 is left empty.
-    Types without a pin take the free ids from 1 up, so when res/values pins attr elsewhere (as an
-    R written in the first commit asks), every other type is pinned too: by its first entry, at
+    Types without a pin take the free ids from 1 up, so when res/values pins attr elsewhere (as the
+    R classes kept in the sources ask), every other type is pinned too: by its first entry, at
     the lowest free id from 2. Returns the app res dir to compile (a copy holding those pins)."""
     pinned = {}
     for values in glob.glob(os.path.join(app_res, 'values*', '*.xml')):
